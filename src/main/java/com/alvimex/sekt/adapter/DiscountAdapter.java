@@ -1,0 +1,136 @@
+package com.alvimex.sekt.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.alvimex.sekt.R;
+import com.alvimex.sekt.bean.CourseModel;
+import com.alvimex.sekt.bean.GroupBuyInfoBean;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 特惠活动适配器
+ */
+public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.ViewHolder> {
+    private List<CourseModel> newsList;
+    private Context context;
+
+    private OnItemClikListener mOnItemClikListener;
+
+    public DiscountAdapter(List<CourseModel> newsList, Context context) {
+        // Null or empty input becomes an immutable empty list; addData checks for empty before
+        // addAll, so it never adds into that list.
+        if (newsList == null || newsList.isEmpty()) {
+            this.newsList = Collections.emptyList();
+        } else {
+            this.newsList = newsList;
+        }
+
+        this.context = context;
+    }
+
+    /**
+     * Accepts null; getItemCount then reports zero.
+     */
+    public void setNewData(List<CourseModel> newsList) {
+        this.newsList = newsList;
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Null or empty additions are ignored without a refresh.
+     */
+    public void addData(List<CourseModel> newsList) {
+        if (newsList == null || newsList.isEmpty()) {
+            return;
+        }
+        if (this.newsList == null || this.newsList.isEmpty()) {
+            this.newsList = newsList;
+        } else {
+            // Appends into the list first passed in, so the caller's list grows too.
+            this.newsList.addAll(newsList);
+        }
+        notifyDataSetChanged();
+    }
+
+    @NonNull
+    @Override
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int i) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.discount_item, parent, false);
+        ViewHolder holder = new ViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
+        CourseModel item = newsList.get(i);
+        viewHolder.kidTitle.setText(item.getName());
+        viewHolder.txtDec.setText(item.getIntro());
+        GroupBuyInfoBean groupBuyInfo = item.getGroupBuyInfo();
+        if (groupBuyInfo != null) {
+            // Without group-buy info the price view keeps what a recycled holder last showed.
+            // Formatting uses the default locale, e.g. 19.9 gives "19.90".
+            viewHolder.tv_price.setText(String.format("%.2f", groupBuyInfo.getPrice()));
+        }
+
+        Glide.with(viewHolder.itemView).load(item.getCoverUrl())
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
+                .into(viewHolder.imageView);
+
+        // The listener is attached only if set before binding; the clicked model is the one
+        // captured here, while the position is read at click time.
+        if (mOnItemClikListener != null) {
+            viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    int layoutPosition = viewHolder.getLayoutPosition();
+                    mOnItemClikListener.onItemClik(item, layoutPosition);
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return newsList == null ? 0 : newsList.size();
+    }
+
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        TextView txtDec;
+        TextView kidTitle;
+        ImageView imageView;
+        TextView tv_price;
+
+        public ViewHolder(@NonNull View view) {
+            super(view);
+            txtDec = view.findViewById(R.id.txtDec);
+            kidTitle = view.findViewById(R.id.txtTitle);
+            imageView = view.findViewById(R.id.imageView);
+            tv_price = view.findViewById(R.id.tv_price);
+        }
+    }
+
+    public void setItemClikListener(OnItemClikListener listener) {
+        this.mOnItemClikListener = listener;
+    }
+
+
+    public interface OnItemClikListener {
+        void onItemClik(CourseModel entity, int position);
+    }
+
+
+}

@@ -1,0 +1,106 @@
+package com.alvimex.sekt.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.alvimex.sekt.R;
+import com.alvimex.sekt.bean.CourseModel;
+
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Plain RecyclerView adapter for ranking rows. newsList is never null after construction, so
+ * getItemCount needs no check.
+ */
+public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.ViewHolder> {
+    private List<CourseModel> newsList;
+    private OnItemClikListener mOnItemClikListener;
+
+    public RankingListAdapter(List<CourseModel> newsList) {
+        if (newsList != null) {
+            this.newsList = newsList;
+        } else {
+            // An immutable empty list. It is only read here, so it is never written to.
+            this.newsList = Collections.emptyList();
+        }
+    }
+
+    public void setNewData(List<CourseModel> newData) {
+        // A null argument is ignored: the old rows stay and no refresh happens.
+        if (newData != null) {
+            // The list is kept by reference. Later changes by the caller show only after another
+            // notify.
+            this.newsList = newData;
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rank_itme, parent, false);
+        ViewHolder holder = new ViewHolder(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(final RankingListAdapter.ViewHolder holder, int position) {
+        final CourseModel courseModel =  newsList.get(position);
+        holder.kidTitle.setText(courseModel.getName());
+        holder.txtDec.setText(courseModel.getIntro());
+        Glide.with(holder.itemView).load(courseModel.getCoverUrl()).apply(RequestOptions.bitmapTransform(new RoundedCorners(30))).into(holder.imageView);
+        // The click handler is attached only if a listener was set before this bind. Set it before
+        // data is bound.
+        if (mOnItemClikListener != null) {
+            holder.btnDetail.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    holder.getLayoutPosition();
+                    // courseModel is the item captured at bind time.
+                    mOnItemClikListener.onItemClik(courseModel);
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return newsList.size();
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        TextView kidTitle;
+        Button btnDetail;
+        TextView txtDec;
+        ImageView imageView;
+
+        /**
+         * txtDec shows the intro, txtTitle the name, btn takes the click, and img the cover.
+         */
+        public ViewHolder(View headerView) {
+            super(headerView);
+            txtDec = headerView.findViewById(R.id.txtDec);
+            kidTitle = headerView.findViewById(R.id.txtTitle);
+            btnDetail = headerView.findViewById(R.id.btn);
+            imageView = headerView.findViewById(R.id.img);
+        }
+    }
+
+    public void setItemClikListener(OnItemClikListener onItemClikListener) {
+        mOnItemClikListener = onItemClikListener;
+    }
+
+    public interface OnItemClikListener {
+        void onItemClik(CourseModel courseModel);
+    }
+
+}

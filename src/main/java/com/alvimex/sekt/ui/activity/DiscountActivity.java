@@ -1,0 +1,168 @@
+package com.alvimex.sekt.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.alvimex.sekt.R;
+import com.alvimex.sekt.adapter.DiscountAdapter;
+import com.alvimex.sekt.base.BaseTitleActivity;
+import com.alvimex.sekt.bean.CourseModel;
+import com.alvimex.sekt.mvp.contract.DiscountContract;
+import com.alvimex.sekt.mvp.presenter.DiscountPresenter;
+import com.alvimex.sekt.utils.RouterUtils;
+
+import java.util.List;
+
+/**
+ * Paged list of discounted courses with pull-to-refresh and load-more. Results come back through
+ * showDiscountCourse, and failures through showDiscountCourseFailed.
+ */
+public class DiscountActivity extends BaseTitleActivity implements DiscountContract.View {
+
+    private DiscountAdapter mAdapter;
+
+    private RecyclerView rv_course;
+
+    private RefreshLayout refreshLayout;
+    private LinearLayout lNill;
+
+    /**
+     * 1-based page requested from the presenter. Page 1 replaces the list and any higher page is
+     * appended.
+     */
+    private int pageNo = 1;
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // initData only reaches the presenter once setPresenter has stored it, so this must come
+        // first.
+        new DiscountPresenter(this);
+        initData();
+    }
+
+    @Override
+    protected void initWidget() {
+        rv_course = findViewById(R.id.rv_course);
+        refreshLayout = findViewById(R.id.refreshLayout);
+        lNill = findViewById(R.id.lNill);
+
+
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        rv_course.setLayoutManager(layoutManager);
+        rv_course.setHasFixedSize(true);
+        rv_course.setAdapter(mAdapter = new DiscountAdapter(null, this));
+
+        mAdapter.setItemClikListener(new DiscountAdapter.OnItemClikListener() {
+            @Override
+            public void onItemClik(CourseModel course, int pos) {
+                // Courses without a positive id are not routed.
+                if (course != null && course.getId() > 0) {
+                    RouterUtils.route("sekt://course?id=" + course.getId());
+                }
+            }
+        });
+
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
+            @Override
+            public void onRefresh(RefreshLayout refreshLayout) {
+                // Reset before loading so the result replaces the list instead of appending to it.
+                pageNo = 1;
+                initData();
+            }
+        });
+
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            @Override
+            public void onLoadMore(RefreshLayout refreshLayout) {
+                // Advanced before the request. If the request fails, showDiscountCourseFailed
+                // steps it back, e.g. a failed page 3 leaves it at 2.
+                pageNo = pageNo + 1;
+                initData();
+            }
+        });
+    }
+
+    @Override
+    protected void initData() {
+        if (mPresenter != null) {
+            mPresenter.loadDiscountCourse(pageNo);
+        }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.discount_act;
+    }
+
+    @Override
+    protected boolean setStatusBarLightMode() {
+        return true;
+    }
+
+    @Override
+    protected String setTitle() {
+        return "超值低价拼团";
+    }
+
+    @Override
+    public void showErrorMsg(String msg) {
+
+    }
+
+    @Override
+    public void setLoadingView(boolean isShow) {
+
+    }
+
+    @Override
+    public void showDiscountCourse(List<CourseModel> list) {
+        // Either gesture may have started this load, so both indicators are closed.
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        lNill.setVisibility(View.GONE);
+        rv_course.setVisibility(View.VISIBLE);
+        // pageNo must still hold the requested page when the result arrives, since it decides
+        // replace versus append.
+        if (pageNo == 1) {
+            if (mAdapter != null) {
+                mAdapter.setNewData(list);
+            }
+        } else {
+            if (mAdapter != null) {
+                mAdapter.addData(list);
+            }
+        }
+    }
+
+    @Override
+    public void showDiscountCourseFailed(String msg) {
+        // Never goes below 0. Any failure closes load-more as having no more data.
+        pageNo = Math.max(0, pageNo - 1);
+        refreshLayout.finishLoadMoreWithNoMoreData();
+    }
+
+    private DiscountContract.Presenter mPresenter;
+
+    @Override
+    public void setPresenter(DiscountContract.Presenter presenter) {
+        mPresenter = presenter;
+    }
+
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mPresenter != null) {
+            mPresenter.unsubscribe();
+        }
+    }
+}

@@ -1,0 +1,162 @@
+package com.alvimex.sekt.ui.login;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.lzy.okgo.model.HttpParams;
+import com.alvimex.sekt.R;
+import com.alvimex.sekt.base.BaseRequestActivity;
+import com.alvimex.sekt.bean.BaseBean;
+import com.alvimex.sekt.bean.LoginBean;
+import com.alvimex.sekt.bean.WXEventBean;
+import com.alvimex.sekt.ui.activity.MainActivity;
+import com.alvimex.sekt.utils.GsonUtil;
+import com.alvimex.sekt.utils.Md5Util;
+import com.alvimex.sekt.utils.StringUtil;
+import com.alvimex.sekt.utils.UserUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * @Description 绑定手机号
+ */
+public class BindPhoneActivity extends BaseRequestActivity {
+
+
+    @BindView(R.id.edt_phone)
+    EditText edt_phone;
+    @BindView(R.id.edt_code)
+    EditText edt_code;
+    @BindView(R.id.edt_pwd)
+    EditText edt_pwd;
+    @BindView(R.id.tv_getCode)
+    TextView tv_getCode;
+    @BindView(R.id.btn_updatePwd)
+    Button btn_updatePwd;
+    @BindView(R.id.ll_agr)
+    LinearLayout ll_agr;
+    @BindView(R.id.cb_agr)
+    CheckBox cb_agr;
+
+    private String token;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            token = savedInstanceState.getString("token");
+        } else {
+            token = getIntent().getStringExtra("token");
+        }
+    }
+
+    @Override
+    public void onKSuccess(String response, int requestCode) {
+        if (requestCode == 1007) {
+            setTimer();
+        } else if (requestCode == 1006) {
+            BaseBean baseBean = GsonUtil.GsonToBean(response, BaseBean.class);
+            showToast(baseBean.message);
+            finishAct();
+        }
+
+        if (requestCode == 1005) {
+            LoginBean bean = GsonUtil.GsonToBean(response, LoginBean.class);
+            UserUtils.getInstance().setCurrentUser(bean.data);
+            WXEventBean wxEventBean=new WXEventBean();
+            wxEventBean.setCode("6000");
+            EventBus.getDefault().postSticky(wxEventBean);
+            Intent intent = new Intent();
+            intent.setClass(this, MainActivity.class);
+            startActivity(intent);
+            finishAct();
+        }
+    }
+
+    @Override
+    public void onErrorMsg(String response, int requestCode) {
+    }
+
+    @Override
+    protected int initLayoutId() {
+        return R.layout.layout_forgetpwd;
+    }
+
+    @Override
+    protected void initView() {
+        setMiddleTitle("绑定手机号");
+        btn_updatePwd.setText("确认");
+        ll_agr.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void initData() {
+        tv_getCode.setOnClickListener(view -> {
+            if (StringUtil.isBlank(edt_phone.getText().toString())) {
+                showToast("请输入手机号码");
+                return;
+            }
+            HttpParams params = new HttpParams();
+            params.put("phoneNumber", edt_phone.getText().toString());
+            params.put("smsType", "bindPhone");
+            request_post("https://api.schoolapp.example/sendSms", 1007, params);
+        });
+
+        btn_updatePwd.setOnClickListener(view -> {
+            if (StringUtil.isBlank(edt_phone.getText().toString())) {
+                showToast("请输入手机号码");
+                return;
+            }
+            if (StringUtil.isBlank(edt_code.getText().toString())) {
+                showToast("请输入验证码");
+                return;
+            }
+            if (StringUtil.isBlank(edt_pwd.getText().toString())) {
+                showToast("请输入密码");
+                return;
+            }
+
+            String password = Md5Util.digest(edt_pwd.getText().toString());
+            HttpParams params = new HttpParams();
+            params.put("phoneNumber", edt_phone.getText().toString());
+            params.put("smsCode", edt_code.getText().toString());
+            params.put("password", password);
+            params.put("token", token);
+            request_post("https://api.schoolapp.example/bindPhone", 1005, params);
+        });
+
+    }
+
+    /**
+     * 验证码重发倒计时
+     */
+
+    private void setTimer() {
+        tv_getCode.setEnabled(false);
+        tv_getCode.setBackgroundResource(R.drawable.frame_btn_gray);
+        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                tv_getCode.setText(millisUntilFinished / 1000 + "秒可重试");
+            }
+
+            @Override
+            public void onFinish() {
+                tv_getCode.setEnabled(true);
+                tv_getCode.setText("获取验证码");
+                tv_getCode.setBackgroundResource(R.drawable.frame_btn_yellow);
+            }
+        };
+        timer.start();
+    }
+
+}
