@@ -11,4 +11,6 @@ public interface BaseKey {
     String KEY_CLASSIFY = "sekt://classify";
     //排行榜
     String KEY_RANKING_LIST = "sekt://ranking_list";
+    //优惠
+    String KEY_DISCOUNT = "sekt://discount";
 }

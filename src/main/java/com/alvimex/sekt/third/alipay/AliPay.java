@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
+import com.alvimex.sekt.wxapi.PayResult;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;

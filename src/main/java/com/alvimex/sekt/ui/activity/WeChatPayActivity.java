@@ -65,15 +65,15 @@ public class WeChatPayActivity extends BaseActivity2 implements PayContract.View
                 if (payCode == 0) {
                     ToastUtil.showLongToast("支付成功");
                     broadcastIntent.putExtra("com.texbtbookforme.pay.success", true);
-                    setResult(RESULT_OK, broadcastIntent);
+                    WeChatPayActivity.this.setResult(RESULT_OK, broadcastIntent);
                 } else if (payCode == -1) {
                     ToastUtil.showLongToast("支付失败");
                     broadcastIntent.putExtra("com.texbtbookforme.pay.fail", true);
-                    setResult(RESULT_OK, broadcastIntent);
+                    WeChatPayActivity.this.setResult(RESULT_OK, broadcastIntent);
                 }else if(payCode == -2){
                     ToastUtil.showLongToast("支付取消");
                     broadcastIntent.putExtra("com.texbtbookforme.pay.cancel", true);
-                    setResult(RESULT_OK, broadcastIntent);
+                    WeChatPayActivity.this.setResult(RESULT_OK, broadcastIntent);
                 }
                 finish();
             }
