@@ -60,6 +60,12 @@ public class BindPhoneActivity extends BaseRequestActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("token", token);
+    }
+
+    @Override
     public void onKSuccess(String response, int requestCode) {
         if (requestCode == 1007) {
             setTimer();
