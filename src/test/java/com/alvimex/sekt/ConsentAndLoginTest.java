@@ -1,20 +1,54 @@
 package com.alvimex.sekt;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.alvimex.sekt.bean.BaseBean;
+import com.alvimex.sekt.ui.activity.MainActivity;
 import com.alvimex.sekt.ui.activity.WelcomeActivity;
+import com.alvimex.sekt.ui.login.BindPhoneActivity;
+import com.alvimex.sekt.ui.login.ForgetPwdActivity;
 import com.alvimex.sekt.ui.login.LoginActivity;
+import com.alvimex.sekt.ui.login.RegistActivity;
+import com.alvimex.sekt.ui.login.SmsLoginActivity;
+import com.alvimex.sekt.ui.webview.WebViewAct;
+import com.alvimex.sekt.utils.GsonUtil;
+import com.alvimex.sekt.utils.Md5Util;
 import com.alvimex.sekt.utils.SPUtil;
+import com.alvimex.sekt.utils.UserUtils;
+import com.alvimex.sekt.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,18 +57,279 @@ import static org.robolectric.Shadows.shadowOf;
  * and WeChat login with phone binding.
  */
 public class ConsentAndLoginTest extends AppTestBase {
+    private static final String AGREED = "agree_privacy_policy";
 
     @Test
     public void firstLaunchAgreeSavesConsentAndOpensLogin() {
+        SPUtil.getInstance(RuntimeEnvironment.getApplication()).putBoolean(AGREED, false);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
         dialog.findViewById(R.id.widget_dialog_positive).performClick();
 
-        assertTrue(SPUtil.getInstance(welcome).getBoolean("agree_privacy_policy"));
+        assertTrue(SPUtil.getInstance(welcome).getBoolean(AGREED));
         Intent next = shadowOf(welcome).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void firstLaunchDeclineClosesAppAndAsksAgainNextTime() {
+        SPUtil.getInstance(RuntimeEnvironment.getApplication()).putBoolean(AGREED, false);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(R.id.widget_dialog_message);
+        Spanned text = (Spanned) message.getText();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(message);
+        Intent link = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(WebViewAct.class.getName(), link.getComponent().getClassName());
+        assertEquals("https://docs.example/user_protocol.html", link.getStringExtra("url"));
+
+        dialog.findViewById(R.id.widget_dialog_negative).performClick();
+
+        assertTrue(welcome.isFinishing());
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+        assertFalse(SPUtil.getInstance(welcome).getBoolean(AGREED));
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void laterLaunchSkipsDialogAndOpensLoginOrMain() throws Exception {
+        SPUtil.getInstance(RuntimeEnvironment.getApplication()).putBoolean(AGREED, true);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(LoginActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+
+        loginSeedUser();
+        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
+    }
+
+    @Test
+    public void passwordLoginChecksFieldsAsksConsentAndOpensMain() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        type(login, R.id.edt_phone, PHONE);
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+
+        type(login, R.id.edt_pwd, "wrong1");
+        login.findViewById(R.id.btn_login).performClick();
+        agree();
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertFalse(UserUtils.getInstance().isLogin());
+
+        type(login, R.id.edt_pwd, PASSWORD);
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertEquals(PHONE, UserUtils.getInstance().getCurrentUser().getPhoneNumber());
+        assertTrue(UserUtils.getInstance().isLogin());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void registerChecksInputSendsCodeAndRegisters() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.txtRegist).performClick();
+        RegistActivity regist = open(RegistActivity.class, nextStarted(login));
+        String phone = "13712340301";
+
+        type(regist, R.id.edt_phone, "1371234");
+        regist.findViewById(R.id.tv_getCode).performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+        type(regist, R.id.edt_phone, phone);
+        regist.findViewById(R.id.tv_getCode).performClick();
+        waitFor(() -> server.smsCode(phone, "register") != null);
+        TextView getCode = regist.findViewById(R.id.tv_getCode);
+        assertFalse(getCode.isEnabled());
+        assertTrue(getCode.getText().toString().endsWith("秒可重试"));
+
+        String code = server.smsCode(phone, "register");
+        type(regist, R.id.edt_code, code.equals("000000") ? "111111" : "000000");
+        type(regist, R.id.edt_pwd, "12345");
+        regist.findViewById(R.id.btn_reg).performClick();
+        assertEquals("请输入6位及以上密码", ShadowToast.getTextOfLatestToast());
+        type(regist, R.id.edt_pwd, "newpass1");
+        regist.findViewById(R.id.btn_reg).performClick();
+        agree();
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(regist.findViewById(R.id.btn_reg).isEnabled());
+
+        type(regist, R.id.edt_code, code);
+        regist.findViewById(R.id.btn_reg).performClick();
+        waitFor(regist::isFinishing);
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void smsLoginSendsQuickLoginCodeAndOpensMain() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_fastlogin).performClick();
+        Intent intent = nextStarted(login);
+        SmsLoginActivity sms = open(SmsLoginActivity.class, intent);
+
+        type(sms, R.id.edt_phone, PHONE);
+        sms.findViewById(R.id.btn_login).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
+        sms.findViewById(R.id.tv_getCode).performClick();
+        waitFor(() -> server.smsCode(PHONE, "quickLogin") != null);
+        type(sms, R.id.edt_code, server.smsCode(PHONE, "quickLogin"));
+        sms.findViewById(R.id.btn_login).performClick();
+
+        assertEquals(MainActivity.class.getName(), nextStarted(sms).getComponent().getClassName());
+        assertTrue(UserUtils.getInstance().isLogin());
+        assertEquals(20000, shadowOf(sms).getResultCode());
+        shadowOf(login).receiveResult(intent, 20000, null);
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void forgottenPasswordIsChangedWithModifyPasswordCode() throws Exception {
+        String phone = "13712340501";
+        post("/sendSms", "phoneNumber", phone, "smsType", "register");
+        post("/register", "phoneNumber", phone, "smsCode", server.smsCode(phone, "register"),
+                "password", Md5Util.digest("oldpass1"));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_forgetpwd).performClick();
+        ForgetPwdActivity forget = open(ForgetPwdActivity.class, nextStarted(login));
+        assertEquals(View.GONE, forget.findViewById(R.id.ll_agr).getVisibility());
+
+        forget.findViewById(R.id.tv_getCode).performClick();
+        assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
+        type(forget, R.id.edt_phone, phone);
+        forget.findViewById(R.id.tv_getCode).performClick();
+        waitFor(() -> !forget.findViewById(R.id.tv_getCode).isEnabled());
+        type(forget, R.id.edt_code, server.smsCode(phone, "modifyPassword"));
+        type(forget, R.id.edt_pwd, "new12");
+        forget.findViewById(R.id.btn_updatePwd).performClick();
+        assertEquals("请输入6位及以上密码", ShadowToast.getTextOfLatestToast());
+        type(forget, R.id.edt_pwd, "newpass2");
+        forget.findViewById(R.id.btn_updatePwd).performClick();
+        waitFor(forget::isFinishing);
+        assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(403, post("/login", "phoneNumber", phone, "password", Md5Util.digest("oldpass1")));
+        assertEquals(200, post("/login", "phoneNumber", phone, "password", Md5Util.digest("newpass2")));
+    }
+
+    @Test
+    public void weChatLoginSendsAuthAndLogsInBoundUser() {
+        List<BaseReq> sent = new ArrayList<>();
+        IWXAPI real = KidApplication.api;
+        KidApplication.api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
+                new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) {
+                        sent.add((BaseReq) args[0]);
+                        return false;
+                    }
+                    return method.invoke(real, args);
+                });
+        try {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            login.findViewById(R.id.img_wx).performClick();
+            agree();
+            assertEquals("snsapi_userinfo", ((SendAuth.Req) sent.get(0)).scope);
+
+            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+            entry.onResp(authResp("wx_openid_demo"));
+            assertEquals(MainActivity.class.getName(), nextStarted(entry).getComponent().getClassName());
+            assertEquals(PHONE, UserUtils.getInstance().getCurrentUser().getPhoneNumber());
+            assertTrue(login.isFinishing());
+        } finally {
+            KidApplication.api = real;
+        }
+    }
+
+    @Test
+    public void unboundWeChatBindsPhoneWithBindCode() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        entry.onResp(authResp("wx_openid_new_0601"));
+        Intent bindIntent = nextStarted(entry);
+        assertEquals(BindPhoneActivity.class.getName(), bindIntent.getComponent().getClassName());
+        assertNotNull(bindIntent.getStringExtra("token"));
+        assertFalse(UserUtils.getInstance().isLogin());
+
+        // The screen is turned while the user types, so the activity is made again.
+        BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, bindIntent)
+                .setup().recreate().get();
+        assertEquals(View.VISIBLE, bind.findViewById(R.id.ll_agr).getVisibility());
+        String phone = "13712340601";
+        type(bind, R.id.edt_phone, phone);
+        bind.findViewById(R.id.tv_getCode).performClick();
+        waitFor(() -> server.smsCode(phone, "bindPhone") != null);
+        type(bind, R.id.edt_code, server.smsCode(phone, "bindPhone"));
+        bind.findViewById(R.id.btn_updatePwd).performClick();
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        type(bind, R.id.edt_pwd, "bindpass1");
+        bind.findViewById(R.id.btn_updatePwd).performClick();
+
+        assertEquals(MainActivity.class.getName(), nextStarted(bind).getComponent().getClassName());
+        assertEquals(phone, UserUtils.getInstance().getCurrentUser().getPhoneNumber());
+        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void loginStateSurvivesRestartAndLogoutClearsIt() throws Exception {
+        loginSeedUser();
+        String token = UserUtils.getInstance().token;
+        UserUtils restarted = freshUserUtils();
+        assertTrue(restarted.isLogin());
+        assertEquals(token, restarted.token);
+        assertEquals(PHONE, restarted.getCurrentUser().getPhoneNumber());
+
+        UserUtils.getInstance().logout();
+        assertFalse(freshUserUtils().isLogin());
+    }
+
+    private static UserUtils freshUserUtils() throws Exception {
+        Constructor<UserUtils> constructor = UserUtils.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        return constructor.newInstance();
+    }
+
+    /** Posts a form straight to the stand-in server, as another device would; returns the body code. */
+    private static int post(String path, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + path)
+                .post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return GsonUtil.GsonToBean(response.body().string(), BaseBean.class).code;
+        }
+    }
+
+    private static SendAuth.Resp authResp(String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        return resp;
+    }
+
+    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static Intent nextStarted(Activity activity) {
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps the positive button of the consent dialog in front. */
+    private static void agree() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.widget_dialog_positive).performClick();
     }
 }
