@@ -66,7 +66,7 @@ public class VideoRecommendFragment extends BaseFragment2 {
                 CourseModel bean = (CourseModel) adapter.getData().get(position);
 
                 Intent intent = new Intent();
-                intent.putExtra("id", bean.getId());
+                intent.putExtra("id", String.valueOf(bean.getId()));
                 intent.setClass(getActivity(), CourseVideoDetailActivity.class);
                 startActivity(intent);
                 // Finishing the hosting activity makes the new course detail replace it instead of
