@@ -25,10 +25,12 @@ public class HttpErrorImpl implements HttpErrorCallback {
             UserUtils.getInstance().logout();
             Activity activity = ViewManager.getInstance().getCurActivity();
             // Logout happens even with no current activity, but the toast and the login screen
-            // need one.
+            // need one, and the main thread: this runs on the request's thread.
             if (activity!=null){
-                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
-                JumpUtils.goToLoginActivity(activity,0);
+                activity.runOnUiThread(() -> {
+                    Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+                    JumpUtils.goToLoginActivity(activity,0);
+                });
             }
 
         }
