@@ -1,20 +1,33 @@
 package com.alvimex.sekt;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.alvimex.sekt.bean.LoginBean;
 import com.alvimex.sekt.utils.GsonUtil;
 import com.alvimex.sekt.utils.Md5Util;
 import com.alvimex.sekt.utils.UserUtils;
+import com.alvimex.sekt.utils.ViewManager;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.StandInServer;
@@ -22,13 +35,14 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Shared by the job tests: one stand-in server for the whole run, with the app's server setting
- * pointed at it before Robolectric creates KidApplication, and a clean login state per test. All
- * job tests keep this one configuration, so they share one sandbox and with it one server.
+ * pointed at it before Robolectric creates the first KidApplication, and a clean state per test.
+ * All job tests keep this one configuration, so they share one sandbox and with it one server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -40,26 +54,74 @@ public abstract class AppTestBase {
 
     protected static StandInServer server;
 
-    static {
-        try {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /**
+     * Runs before the first KidApplication is created; Retrofit, built once, keeps the host that
+     * application saw.
+     */
+    @BeforeClass
+    public static void startServer() throws IOException {
+        if (server == null) {
             server = StandInServer.start(0);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+            System.setProperty("sekt.server", "http://127.0.0.1:" + server.port());
         }
-        System.setProperty("sekt.server", "http://127.0.0.1:" + server.port());
     }
 
+    /**
+     * The app's singletons outlive a test in the shared sandbox: log out, drop sticky events, and
+     * finish earlier tests' screens, which ViewManager would otherwise still start screens from.
+     */
     @Before
     public void cleanState() {
         UserUtils.getInstance().logout();
         EventBus.getDefault().removeAllStickyEvents();
+        ViewManager.getInstance().finishAllActivity();
+    }
+
+    /** Destroys the screens open() started, so their subscribers and requests end with the test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> controller : opened) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    protected <T extends Activity> T open(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** Opens the screen a started intent names, as Android would, after checking it is cls. */
+    protected <T extends Activity> T openStarted(Class<T> cls, Intent started) {
+        assertEquals(cls.getName(), started.getComponent().getClassName());
+        return open(cls, started);
+    }
+
+    /** The next activity any screen started, as Android would receive it. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds, as answers arrive from other threads. */
     protected static void waitFor(BooleanSupplier condition) {
+        await(condition, Duration.ZERO);
+    }
+
+    /** Like waitFor, but moves the clock on too, for pull-to-refresh and load-more animations. */
+    protected static void settle(BooleanSupplier condition) {
+        await(condition, Duration.ofMillis(50));
+    }
+
+    private static void await(BooleanSupplier condition, Duration step) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(step);
             if (condition.getAsBoolean()) {
                 return;
             }

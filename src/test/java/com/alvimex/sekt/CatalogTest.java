@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J9 search, J10 all courses, J11 ranking list and J12 group buys, with the history and link rules. */
-public class CatalogTest extends ScreenTestBase {
+public class CatalogTest extends AppTestBase {
 
     /** Routes a link from a screen in front, as a banner or list tap does, and opens the result. */
     private <T extends Activity> T route(String link, Class<T> expected) {

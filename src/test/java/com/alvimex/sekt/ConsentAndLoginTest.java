@@ -136,7 +136,7 @@ public class ConsentAndLoginTest extends AppTestBase {
     public void registerChecksInputSendsCodeAndRegisters() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.txtRegist).performClick();
-        RegistActivity regist = open(RegistActivity.class, nextStarted(login));
+        RegistActivity regist = openStarted(RegistActivity.class, nextStarted(login));
         String phone = "13712340301";
 
         type(regist, R.id.edt_phone, "1371234");
@@ -171,7 +171,7 @@ public class ConsentAndLoginTest extends AppTestBase {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_fastlogin).performClick();
         Intent intent = nextStarted(login);
-        SmsLoginActivity sms = open(SmsLoginActivity.class, intent);
+        SmsLoginActivity sms = openStarted(SmsLoginActivity.class, intent);
 
         type(sms, R.id.edt_phone, PHONE);
         sms.findViewById(R.id.btn_login).performClick();
@@ -196,7 +196,7 @@ public class ConsentAndLoginTest extends AppTestBase {
                 "password", Md5Util.digest("oldpass1"));
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.tv_forgetpwd).performClick();
-        ForgetPwdActivity forget = open(ForgetPwdActivity.class, nextStarted(login));
+        ForgetPwdActivity forget = openStarted(ForgetPwdActivity.class, nextStarted(login));
         assertEquals(View.GONE, forget.findViewById(R.id.ll_agr).getVisibility());
 
         forget.findViewById(R.id.tv_getCode).performClick();
@@ -310,11 +310,6 @@ public class ConsentAndLoginTest extends AppTestBase {
         resp.errCode = BaseResp.ErrCode.ERR_OK;
         resp.code = code;
         return resp;
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     private static Intent nextStarted(Activity activity) {

@@ -35,27 +35,18 @@ import static org.robolectric.Shadows.shadowOf;
  * J13 course detail and playback, J14 buying and J19 web pages, each from where the user starts
  * it, against the stand-in server; then the course detail's chapter and recommendation branches.
  */
-public class CourseAndPayTest extends JobTestBase {
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
+public class CourseAndPayTest extends AppTestBase {
 
     /** Opens a course link as a banner would and waits until its first chapter is playing. */
-    private static CourseVideoDetailActivity course(long id) {
+    private CourseVideoDetailActivity course(long id) {
         assertTrue(RouterUtils.route("sekt://course?id=" + id));
-        CourseVideoDetailActivity detail = open(CourseVideoDetailActivity.class, started());
+        CourseVideoDetailActivity detail = openStarted(CourseVideoDetailActivity.class, nextStarted());
         waitFor(() -> title(detail).startsWith("第1节"));
         return detail;
     }
 
     private static String title(CourseVideoDetailActivity detail) {
         return detail.getGSYVideoPlayer().getTitleTextView().getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void tapItem(Activity activity, int listId, int position) {
@@ -67,9 +58,9 @@ public class CourseAndPayTest extends JobTestBase {
     }
 
     /** Runs a pay screen the caller started for a result until it closes on its own. */
-    private static <T extends Activity> T pay(Activity from, Class<T> cls) {
+    private <T extends Activity> T pay(Activity from, Class<T> cls) {
         IntentForResult next = shadowOf(from).getNextStartedActivityForResult();
-        T screen = open(cls, next.intent);
+        T screen = openStarted(cls, next.intent);
         waitFor(screen::isFinishing);
         shadowOf(from).receiveResult(next.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         return screen;
@@ -78,16 +69,16 @@ public class CourseAndPayTest extends JobTestBase {
     @Test
     public void courseLinkShowsDetailAndPlaysFirstChapter() {
         assertFalse(RouterUtils.route("sekt://course"));
-        assertNull(started());
+        assertNull(nextStarted());
 
         CourseVideoDetailActivity detail = course(1002);
 
         assertEquals("第1节 Hello Song", title(detail));
-        assertEquals("¥39.9起", text(detail, R.id.tv_min_price));
-        assertEquals("等88人参加", text(detail, R.id.tv_join_count));
-        assertEquals("3-6岁", text(detail, R.id.tv_attr1));
-        assertEquals("¥59.9", text(detail, R.id.tv_single_price));
-        assertEquals("¥39.9", text(detail, R.id.tv_groupon_price));
+        assertEquals("¥39.9起", text(detail.getWindow().getDecorView(), R.id.tv_min_price));
+        assertEquals("等88人参加", text(detail.getWindow().getDecorView(), R.id.tv_join_count));
+        assertEquals("3-6岁", text(detail.getWindow().getDecorView(), R.id.tv_attr1));
+        assertEquals("¥59.9", text(detail.getWindow().getDecorView(), R.id.tv_single_price));
+        assertEquals("¥39.9", text(detail.getWindow().getDecorView(), R.id.tv_groupon_price));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_buy).getVisibility());
     }
 
@@ -95,14 +86,14 @@ public class CourseAndPayTest extends JobTestBase {
     public void buyBarPaysByAlipayAndWeChatButNothingUnlocks() throws Exception {
         CourseVideoDetailActivity guest = course(1002);
         guest.findViewById(R.id.ll_buy).performClick();
-        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
         loginSeedUser();
         CourseVideoDetailActivity detail = course(1002);
         detail.findViewById(R.id.ll_buy).performClick();
-        CommonPayActivity choice = open(CommonPayActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
-        assertEquals("英文儿歌唱跳", text(choice, R.id.tv_name));
-        assertEquals("实付：¥59.9", text(choice, R.id.tv_real_price));
+        CommonPayActivity choice = openStarted(CommonPayActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
+        assertEquals("英文儿歌唱跳", text(choice.getWindow().getDecorView(), R.id.tv_name));
+        assertEquals("实付：¥59.9", text(choice.getWindow().getDecorView(), R.id.tv_real_price));
 
         choice.findViewById(R.id.tv_pay).performClick();
         pay(choice, AliPayActivity.class);
@@ -117,7 +108,7 @@ public class CourseAndPayTest extends JobTestBase {
         assertFalse(choice.isFinishing());
 
         detail.findViewById(R.id.ll_groupon).performClick();
-        String page = open(WebViewAct.class, started()).getIntent().getStringExtra("url");
+        String page = openStarted(WebViewAct.class, nextStarted()).getIntent().getStringExtra("url");
         assertTrue(page, page.contains("?type=3&id=1002#"));
     }
 
@@ -126,7 +117,7 @@ public class CourseAndPayTest extends JobTestBase {
         loginSeedUser();
         CourseVideoDetailActivity detail = course(1002);
         detail.findViewById(R.id.ll_open_vip).performClick();
-        VipListActivity vip = open(VipListActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
+        VipListActivity vip = openStarted(VipListActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent);
         RecyclerView plans = vip.findViewById(R.id.rv_vip_list);
         waitFor(() -> plans.getAdapter().getItemCount() == 3);
 
@@ -142,7 +133,7 @@ public class CourseAndPayTest extends JobTestBase {
     @Test
     public void webLinksLoadAndCoursePageGetsTokenAndPays() throws Exception {
         assertTrue(RouterUtils.route("https://www.example.org/help.html"));
-        WebViewAct help = open(WebViewAct.class, started());
+        WebViewAct help = openStarted(WebViewAct.class, nextStarted());
         WebView helpView = help.findViewById(R.id.web_view);
         assertEquals("https://www.example.org/help.html", shadowOf(helpView).getLastLoadedUrl());
         ((JavaScriptMethod) shadowOf(helpView).getJavascriptInterface("javaInterface")).back();
@@ -151,7 +142,7 @@ public class CourseAndPayTest extends JobTestBase {
         loginSeedUser();
         String url = "https://www.example.org/kid/?type=3&id=1002";
         assertTrue(RouterUtils.route(url));
-        WebViewAct course = open(WebViewAct.class, started());
+        WebViewAct course = openStarted(WebViewAct.class, nextStarted());
         WebView view = course.findViewById(R.id.web_view);
         shadowOf(view).getWebViewClient().onPageFinished(view, url);
         assertEquals("javascript:setSys(\"" + KidApplication.SYSINFO + "\")", shadowOf(view).getLastLoadedUrl());
@@ -195,7 +186,7 @@ public class CourseAndPayTest extends JobTestBase {
         tapItem(detail, R.id.rv_recommend, 1);
 
         assertTrue(detail.isFinishing());
-        CourseVideoDetailActivity next = open(CourseVideoDetailActivity.class, started());
+        CourseVideoDetailActivity next = openStarted(CourseVideoDetailActivity.class, nextStarted());
         waitFor(() -> title(next).startsWith("第1节 字母"));
     }
 }

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * J20: a session the server has ended, met by an OkGo screen and, at launch, by a Retrofit one.
  */
-public class SessionTest extends JobTestBase {
+public class SessionTest extends AppTestBase {
 
     /** Logs the seed user in, then ends the token on the server, as a login elsewhere would. */
     private static void loginThenEndSession() throws IOException {
@@ -39,7 +39,7 @@ public class SessionTest extends JobTestBase {
     }
 
     private static boolean loginOpened() {
-        Intent next = started();
+        Intent next = nextStarted();
         return next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
     }
 
@@ -65,7 +65,7 @@ public class SessionTest extends JobTestBase {
         SPUtil.getInstance(RuntimeEnvironment.getApplication()).putBoolean("agree_privacy_policy", true);
         Robolectric.buildActivity(WelcomeActivity.class).setup();
         Intent[] main = new Intent[1];
-        waitFor(() -> (main[0] = started()) != null);
+        waitFor(() -> (main[0] = nextStarted()) != null);
 
         Robolectric.buildActivity(MainActivity.class, main[0]).setup();
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J17 settings and J18 about. Edits use the second seed user, so the first keeps its seed data. */
-public class SettingsTest extends ScreenTestBase {
+public class SettingsTest extends AppTestBase {
 
     private static void loginSecondSeedUser() throws IOException {
         Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + "/login")

@@ -3,7 +3,7 @@ package com.alvimex.sekt.base;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.alvimex.sekt.JobTestBase;
+import com.alvimex.sekt.AppTestBase;
 import com.alvimex.sekt.ui.MyFragment;
 import com.alvimex.sekt.ui.activity.MainActivity;
 import com.alvimex.sekt.ui.login.LoginActivity;
@@ -26,7 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
  * success, error, silence or a forced logout, fed through a real LoginActivity and MyFragment.
  * LoginActivity's onErrorMsg only closes the loading dialog, so a closed dialog shows it ran.
  */
-public class RequestCallbackTest extends JobTestBase {
+public class RequestCallbackTest extends AppTestBase {
 
     private static String body(int code, String message) {
         return "{\"code\":" + code + ",\"message\":\"" + message + "\",\"data\":{\"token\":\"t1\",\"userName\":\"u\"}}";
@@ -46,7 +46,7 @@ public class RequestCallbackTest extends JobTestBase {
     }
 
     private static String nextScreen() {
-        Intent next = started();
+        Intent next = nextStarted();
         return next == null ? null : next.getComponent().getClassName();
     }
 
