@@ -8,10 +8,14 @@ import com.alvimex.sekt.net.RetrofitHelper;
 import com.alvimex.sekt.net.http.HttpErrorImpl;
 import com.alvimex.sekt.utils.Constants;
 import com.alvimex.sekt.utils.ViewManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.lzy.okgo.OkGo;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,11 +53,15 @@ public class KidApplication extends Application {
         registerActivityLifecycleCallbacks(ViewManager.getInstance());
         api = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         api.registerApp(WX_APP_ID);
-        OkGo.getInstance().init(this).setOkHttpClient(okHttpClient());
+        OkHttpClient client = okHttpClient();
+        OkGo.getInstance().init(this).setOkHttpClient(client);
         // The server setting, when given, replaces every backend host the code names.
         String server = System.getProperty("sekt.server");
         if (server != null) {
             ApiConstants.BASE_URL = server;
+            // Images too: Glide fetches through the client whose interceptor points at the server.
+            Glide.get(this).getRegistry().replace(GlideUrl.class, InputStream.class,
+                    new OkHttpUrlLoader.Factory(client));
         }
         RetrofitHelper.initHttpCallback(new HttpErrorImpl(this));
     }

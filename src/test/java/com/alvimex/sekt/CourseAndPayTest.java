@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvimex.sekt.adapter.ChapterAdapter;
 import com.alvimex.sekt.bean.ProductionBean;
+import com.alvimex.sekt.bean.WXEventBean;
 import com.alvimex.sekt.ui.activity.AliPayActivity;
 import com.alvimex.sekt.ui.activity.CommonPayActivity;
 import com.alvimex.sekt.ui.activity.CourseVideoDetailActivity;
@@ -20,6 +21,7 @@ import com.alvimex.sekt.ui.webview.JavaScriptMethod;
 import com.alvimex.sekt.ui.webview.WebViewAct;
 import com.alvimex.sekt.utils.RouterUtils;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -152,6 +154,8 @@ public class CourseAndPayTest extends AppTestBase {
         waitFor(() -> ShadowToast.showedToast("订单金额与商品价格不符"));
         bridge.payWx("P1002", "59.9", 1);
         waitFor(() -> ShadowToast.showedToast("支付失败"));
+        bridge.share("G1002");
+        waitFor(() -> EventBus.getDefault().getStickyEvent(WXEventBean.class) != null);
     }
 
     @Test

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alvimex.sekt.bean.WXEventBean;
 import com.alvimex.sekt.adapter.CommonFragmentAdapter;
 import com.alvimex.sekt.adapter.HomeCourseListAdapter;
 import com.alvimex.sekt.adapter.HomeUnlockCourseAdapter;
@@ -32,6 +33,7 @@ import com.alvimex.sekt.utils.UserUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -151,6 +153,10 @@ public class MainScreenTest extends AppTestBase {
         main.findViewById(R.id.ll_version).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != startPrompt);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        main.findViewById(R.id.ll_share).performClick();
+        waitFor(() -> EventBus.getDefault().getStickyEvent(WXEventBean.class) != null);
+        assertEquals("3000", EventBus.getDefault().getStickyEvent(WXEventBean.class).getCode());
     }
 
     @Test
