@@ -62,7 +62,7 @@ public class ConsentAndLoginTest extends AppTestBase {
     @Test
     public void firstLaunchAgreeSavesConsentAndOpensLogin() {
         SPUtil.getInstance(RuntimeEnvironment.getApplication()).putBoolean(AGREED, false);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = open(WelcomeActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
@@ -77,7 +77,7 @@ public class ConsentAndLoginTest extends AppTestBase {
     @Test
     public void firstLaunchDeclineClosesAppAndAsksAgainNextTime() {
         SPUtil.getInstance(RuntimeEnvironment.getApplication()).putBoolean(AGREED, false);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = open(WelcomeActivity.class);
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView message = dialog.findViewById(R.id.widget_dialog_message);
         Spanned text = (Spanned) message.getText();
@@ -91,26 +91,26 @@ public class ConsentAndLoginTest extends AppTestBase {
         assertTrue(welcome.isFinishing());
         assertNull(shadowOf(welcome).getNextStartedActivity());
         assertFalse(SPUtil.getInstance(welcome).getBoolean(AGREED));
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        open(WelcomeActivity.class);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
     public void laterLaunchSkipsDialogAndOpensLoginOrMain() throws Exception {
         SPUtil.getInstance(RuntimeEnvironment.getApplication()).putBoolean(AGREED, true);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        WelcomeActivity welcome = open(WelcomeActivity.class);
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(LoginActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
         assertTrue(welcome.isFinishing());
 
         loginSeedUser();
-        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome = open(WelcomeActivity.class);
         assertEquals(MainActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
     }
 
     @Test
     public void passwordLoginChecksFieldsAsksConsentAndOpensMain() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class);
         login.findViewById(R.id.btn_login).performClick();
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
         type(login, R.id.edt_phone, PHONE);
@@ -134,7 +134,7 @@ public class ConsentAndLoginTest extends AppTestBase {
 
     @Test
     public void registerChecksInputSendsCodeAndRegisters() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class);
         login.findViewById(R.id.txtRegist).performClick();
         RegistActivity regist = openStarted(RegistActivity.class, nextStarted(login));
         String phone = "13712340301";
@@ -168,7 +168,7 @@ public class ConsentAndLoginTest extends AppTestBase {
 
     @Test
     public void smsLoginSendsQuickLoginCodeAndOpensMain() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class);
         login.findViewById(R.id.tv_fastlogin).performClick();
         Intent intent = nextStarted(login);
         SmsLoginActivity sms = openStarted(SmsLoginActivity.class, intent);
@@ -194,7 +194,7 @@ public class ConsentAndLoginTest extends AppTestBase {
         post("/sendSms", "phoneNumber", phone, "smsType", "register");
         post("/register", "phoneNumber", phone, "smsCode", server.smsCode(phone, "register"),
                 "password", Md5Util.digest("oldpass1"));
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class);
         login.findViewById(R.id.tv_forgetpwd).performClick();
         ForgetPwdActivity forget = openStarted(ForgetPwdActivity.class, nextStarted(login));
         assertEquals(View.GONE, forget.findViewById(R.id.ll_agr).getVisibility());
@@ -229,12 +229,12 @@ public class ConsentAndLoginTest extends AppTestBase {
                     return method.invoke(real, args);
                 });
         try {
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            LoginActivity login = open(LoginActivity.class);
             login.findViewById(R.id.img_wx).performClick();
             agree();
             assertEquals("snsapi_userinfo", ((SendAuth.Req) sent.get(0)).scope);
 
-            WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+            WXEntryActivity entry = open(WXEntryActivity.class);
             entry.onResp(authResp("wx_openid_demo"));
             assertEquals(MainActivity.class.getName(), nextStarted(entry).getComponent().getClassName());
             assertEquals(PHONE, UserUtils.getInstance().getCurrentUser().getPhoneNumber());
@@ -246,8 +246,8 @@ public class ConsentAndLoginTest extends AppTestBase {
 
     @Test
     public void unboundWeChatBindsPhoneWithBindCode() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
+        LoginActivity login = open(LoginActivity.class);
+        WXEntryActivity entry = open(WXEntryActivity.class);
         entry.onResp(authResp("wx_openid_new_0601"));
         Intent bindIntent = nextStarted(entry);
         assertEquals(BindPhoneActivity.class.getName(), bindIntent.getComponent().getClassName());

@@ -11,7 +11,6 @@ import com.alvimex.sekt.utils.SPUtil;
 import com.alvimex.sekt.utils.UserUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,8 +46,8 @@ public class SessionTest extends AppTestBase {
     public void endedSessionOnOkGoScreenClosesTrackedScreensAndOpensLogin() throws IOException {
         loginThenEndSession();
         Intent page = new Intent(RuntimeEnvironment.getApplication(), WebViewAct.class).putExtra("url", "https://www.example.org/a.html");
-        WebViewAct web = Robolectric.buildActivity(WebViewAct.class, page).setup().get();
-        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        WebViewAct web = open(WebViewAct.class, page);
+        SettingActivity settings = open(SettingActivity.class);
 
         settings.findViewById(R.id.bnt_out).performClick();
 
@@ -63,11 +62,11 @@ public class SessionTest extends AppTestBase {
     public void endedSessionMetByRetrofitAtLaunchOpensLogin() throws IOException {
         loginThenEndSession();
         SPUtil.getInstance(RuntimeEnvironment.getApplication()).putBoolean("agree_privacy_policy", true);
-        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        open(WelcomeActivity.class);
         Intent[] main = new Intent[1];
         waitFor(() -> (main[0] = nextStarted()) != null);
 
-        Robolectric.buildActivity(MainActivity.class, main[0]).setup();
+        open(MainActivity.class, main[0]);
 
         waitFor(SessionTest::loginOpened);
         assertFalse(UserUtils.getInstance().isLogin());

@@ -11,7 +11,6 @@ import com.alvimex.sekt.utils.UserUtils;
 import com.lzy.okgo.model.Response;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -33,8 +32,8 @@ public class RequestCallbackTest extends AppTestBase {
     }
 
     /** Answers a request of this tag on a fresh login screen with its loading dialog showing. */
-    private static LoginActivity answer(int tag, int code, String message) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+    private LoginActivity answer(int tag, int code, String message) {
+        LoginActivity login = open(LoginActivity.class);
         login.showLoading("登录中");
         ShadowToast.reset();
         ((BaseRequestActivity) login).new MStringCallback(tag).onSuccess(new Response<>(body(code, message)));
@@ -98,7 +97,7 @@ public class RequestCallbackTest extends AppTestBase {
     @Test
     public void fragmentCallbackBranches() throws IOException {
         loginSeedUser();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(MainActivity.class);
         main.changeTab(NavFragment.MAIN_USERINFO);
         shadowOf(Looper.getMainLooper()).idle();
         BaseRequestFragment me = null;
