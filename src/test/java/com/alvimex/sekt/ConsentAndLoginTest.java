@@ -101,7 +101,8 @@ public class ConsentAndLoginTest extends AppTestBase {
         WelcomeActivity welcome = open(WelcomeActivity.class);
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(LoginActivity.class.getName(), nextStarted(welcome).getComponent().getClassName());
-        assertTrue(welcome.isFinishing());
+        // The splash thread finishes the screen just after starting the next one.
+        waitFor(welcome::isFinishing);
 
         loginSeedUser();
         welcome = open(WelcomeActivity.class);
