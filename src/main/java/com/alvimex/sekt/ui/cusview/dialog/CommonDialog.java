@@ -14,7 +14,7 @@ import com.alvimex.sekt.R;
 import com.alvimex.sekt.utils.HtmlUtils;
 
 /**
- * A dialog with a title, an html text whose links go to a listener, and a positive button.
+ * A dialog with a title, an html text whose links go to a listener, and its buttons.
  */
 public class CommonDialog extends Dialog {
 
@@ -57,12 +57,14 @@ public class CommonDialog extends Dialog {
     }
 
     public static class Builder {
-        private final Context mContext;
-        private String mTitle;
-        private String mHtml;
-        private HtmlUtils.OnHtmlClickListener mHtmlListener;
-        private String mPositiveText;
-        private DialogInterface.OnClickListener mPositiveListener;
+        protected final Context mContext;
+        protected String mTitle;
+        protected String mHtml;
+        protected HtmlUtils.OnHtmlClickListener mHtmlListener;
+        protected String mPositiveText;
+        protected DialogInterface.OnClickListener mPositiveListener;
+        protected String mNegativeText;
+        protected DialogInterface.OnClickListener mNegativeListener;
 
         public Builder(Context context) {
             mContext = context;
@@ -85,9 +87,15 @@ public class CommonDialog extends Dialog {
             return this;
         }
 
+        public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+            mNegativeText = text;
+            mNegativeListener = listener;
+            return this;
+        }
+
         public CommonDialog create() {
             return new CommonDialog(mContext, mTitle, mHtml, mHtmlListener, mPositiveText, mPositiveListener,
-                    null, null);
+                    mNegativeText, mNegativeListener);
         }
     }
 }

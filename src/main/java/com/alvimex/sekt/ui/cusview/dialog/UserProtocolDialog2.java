@@ -19,43 +19,12 @@ public class UserProtocolDialog2 extends CommonDialog {
         setCanceledOnTouchOutside(false);
     }
 
-    public static class Builder {
-        private final Context mContext;
-        private String mTitle;
-        private String mHtml;
-        private HtmlUtils.OnHtmlClickListener mHtmlListener;
-        private String mPositiveText;
-        private DialogInterface.OnClickListener mPositiveListener;
-        private String mNegativeText;
-        private DialogInterface.OnClickListener mNegativeListener;
-
+    public static class Builder extends CommonDialog.Builder {
         public Builder(Context context) {
-            mContext = context;
+            super(context);
         }
 
-        public Builder setTitle(String title) {
-            mTitle = title;
-            return this;
-        }
-
-        public Builder setHtmlText(String html, HtmlUtils.OnHtmlClickListener listener) {
-            mHtml = html;
-            mHtmlListener = listener;
-            return this;
-        }
-
-        public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
-            mPositiveText = text;
-            mPositiveListener = listener;
-            return this;
-        }
-
-        public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
-            mNegativeText = text;
-            mNegativeListener = listener;
-            return this;
-        }
-
+        @Override
         public UserProtocolDialog2 create() {
             return new UserProtocolDialog2(mContext, mTitle, mHtml, mHtmlListener, mPositiveText,
                     mPositiveListener, mNegativeText, mNegativeListener);
