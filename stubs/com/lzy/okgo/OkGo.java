@@ -51,17 +51,20 @@ public class OkGo {
     }
 
     /**
-     * Cancels the client's queued and running calls; their callbacks get onError and onFinish.
+     * Cancels the queued and running calls marked with this tag; their callbacks get onError and
+     * onFinish.
      */
-    public static void cancelAll(OkHttpClient client) {
-        if (client == null) {
-            return;
-        }
+    public void cancelTag(Object tag) {
+        OkHttpClient client = getOkHttpClient();
         for (Call call : client.dispatcher().queuedCalls()) {
-            call.cancel();
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
         }
         for (Call call : client.dispatcher().runningCalls()) {
-            call.cancel();
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
         }
     }
 }

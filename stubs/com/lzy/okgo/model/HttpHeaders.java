@@ -17,6 +17,10 @@ public class HttpHeaders {
         }
     }
 
+    public void remove(String key) {
+        headers.remove(key);
+    }
+
     public Map<String, String> entries() {
         return headers;
     }

@@ -38,6 +38,14 @@ public class PostRequest<T> {
     }
 
     /**
+     * Marks the call, so OkGo.cancelTag can cancel it.
+     */
+    public PostRequest<T> tag(Object tag) {
+        builder.tag(tag);
+        return this;
+    }
+
+    /**
      * Copies the headers now, so later changes to the shared map don't reach this request.
      */
     public PostRequest<T> headers(HttpHeaders headers) {

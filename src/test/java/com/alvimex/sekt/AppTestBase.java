@@ -97,6 +97,16 @@ public abstract class AppTestBase {
         return controller.get();
     }
 
+    /** Destroys a screen open() started, as Android does once it has been closed. */
+    protected void destroy(Activity activity) {
+        for (ActivityController<?> controller : new ArrayList<>(opened)) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+                opened.remove(controller);
+            }
+        }
+    }
+
     /** Opens the screen a started intent names, as Android would, after checking it is cls. */
     protected <T extends Activity> T openStarted(Class<T> cls, Intent started) {
         assertEquals(cls.getName(), started.getComponent().getClassName());

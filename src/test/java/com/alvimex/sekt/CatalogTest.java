@@ -7,8 +7,12 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alvimex.sekt.adapter.DiscountAdapter;
+import com.alvimex.sekt.adapter.RemAdapter;
+import com.alvimex.sekt.bean.CourseModel;
 import com.alvimex.sekt.ui.activity.CourseVideoDetailActivity;
 import com.alvimex.sekt.ui.activity.DiscountActivity;
 import com.alvimex.sekt.ui.activity.RankingListActivity;
@@ -17,6 +21,7 @@ import com.alvimex.sekt.ui.search.HistoryManager;
 import com.alvimex.sekt.ui.search.SearchActivity;
 import com.alvimex.sekt.ui.search.SearchLstActivity;
 import com.alvimex.sekt.ui.webview.WebViewAct;
+import com.alvimex.sekt.utils.GsonUtil;
 import com.alvimex.sekt.utils.RouterUtils;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -25,10 +30,15 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
+
+import backend.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /** J9 search, J10 all courses, J11 ranking list and J12 group buys, with the history and link rules. */
@@ -133,8 +143,10 @@ public class CatalogTest extends AppTestBase {
         waitFor(() -> count(all.findViewById(R.id.recyviewKid)) == 2
                 && "英文儿歌唱跳".equals(text(((RecyclerView) all.findViewById(R.id.recyviewKid)).getChildAt(0), R.id.txtTitle)));
 
+        RecyclerView.Adapter<?> shown = ((RecyclerView) all.findViewById(R.id.recyviewKid)).getAdapter();
         loadMore(all.findViewById(R.id.refreshLayout));
         assertEquals(2, count(all.findViewById(R.id.recyviewKid)));
+        assertSame(shown, ((RecyclerView) all.findViewById(R.id.recyviewKid)).getAdapter()); // keeps its place
         ((RecyclerView) all.findViewById(R.id.recyviewKid)).getChildAt(0).performClick();
         assertEquals("1002", nextStarted().getStringExtra("id"));
     }
@@ -153,7 +165,7 @@ public class CatalogTest extends AppTestBase {
     }
 
     @Test
-    public void groupBuysPageAppendStopAtEndAndRefresh() {
+    public void groupBuysPageAppendStopAtEndAndRefresh() throws IOException {
         DiscountActivity discount = route("sekt://discount", DiscountActivity.class);
         RecyclerView list = discount.findViewById(R.id.rv_course);
         SmartRefreshLayout refresh = discount.findViewById(R.id.refreshLayout);
@@ -168,6 +180,42 @@ public class CatalogTest extends AppTestBase {
         settle(() -> count(list) == 5);
         list.getChildAt(0).performClick();
         assertEquals(CourseVideoDetailActivity.class.getName(), nextStarted().getComponent().getClassName());
+
+        int port = server.port();
+        server.stop(); // unreachable: the refresh fails, closes, and the next page is still page 2
+        try {
+            refresh.autoRefresh();
+            settle(() -> refresh.getState() == RefreshState.None);
+        } finally {
+            server = StandInServer.start(port);
+        }
+        refresh.autoLoadMore();
+        settle(() -> count(list) == 8);
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void recycledRowsShowNoPriceOfThePreviousCourse() {
+        Context app = RuntimeEnvironment.getApplication();
+        CourseModel priced = GsonUtil.GsonToBean("{\"id\":1,\"name\":\"a\",\"saleCount\":7,"
+                + "\"production\":{\"price\":99},\"groupBuyInfo\":{\"price\":79}}", CourseModel.class);
+        CourseModel unpriced = GsonUtil.GsonToBean("{\"id\":2,\"name\":\"b\"}", CourseModel.class);
+        RemAdapter recommend = new RemAdapter();
+        recommend.setList(Arrays.asList(priced, unpriced));
+        RecyclerView.Adapter[] adapters = {new DiscountAdapter(new ArrayList<>(Arrays.asList(priced, unpriced)), app), recommend};
+        int[][] texts = {{R.id.tv_price}, {R.id.kidPrice, R.id.tvBuy}};
+        for (int i = 0; i < adapters.length; i++) {
+            RecyclerView list = new RecyclerView(app);
+            list.setLayoutManager(new LinearLayoutManager(app));
+            list.setAdapter(adapters[i]);
+            RecyclerView.ViewHolder row = adapters[i].createViewHolder(list, adapters[i].getItemViewType(0));
+            adapters[i].bindViewHolder(row, 0);
+            assertEquals(i == 0 ? "79.00" : "¥79.0", text(row.itemView, texts[i][0]));
+            adapters[i].bindViewHolder(row, 1);
+            for (int id : texts[i]) {
+                assertEquals("", text(row.itemView, id));
+            }
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -268,6 +269,8 @@ public class ConsentAndLoginTest extends AppTestBase {
         assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
         type(bind, R.id.edt_pwd, "bindpass1");
         bind.findViewById(R.id.btn_updatePwd).performClick();
+        agree(); // the agreement box was left unchecked
+        assertTrue(((CheckBox) bind.findViewById(R.id.cb_agr)).isChecked());
 
         assertEquals(MainActivity.class.getName(), nextStarted(bind).getComponent().getClassName());
         assertEquals(phone, UserUtils.getInstance().getCurrentUser().getPhoneNumber());

@@ -2,15 +2,20 @@ package com.alvimex.sekt;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvimex.sekt.adapter.ChapterAdapter;
+import com.alvimex.sekt.bean.AliPayInfo;
+import com.alvimex.sekt.bean.CourseDetailModel;
 import com.alvimex.sekt.bean.ProductionBean;
 import com.alvimex.sekt.bean.WXEventBean;
+import com.alvimex.sekt.third.wxpay.WxPayActivity;
 import com.alvimex.sekt.ui.activity.AliPayActivity;
 import com.alvimex.sekt.ui.activity.CommonPayActivity;
 import com.alvimex.sekt.ui.activity.CourseVideoDetailActivity;
@@ -19,7 +24,10 @@ import com.alvimex.sekt.ui.activity.WeChatPayActivity;
 import com.alvimex.sekt.ui.login.LoginActivity;
 import com.alvimex.sekt.ui.webview.JavaScriptMethod;
 import com.alvimex.sekt.ui.webview.WebViewAct;
+import com.alvimex.sekt.utils.GsonUtil;
 import com.alvimex.sekt.utils.RouterUtils;
+import com.alvimex.sekt.utils.UserUtils;
+import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -27,8 +35,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectOutputStream;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,9 +123,14 @@ public class CourseAndPayTest extends AppTestBase {
         choice.findViewById(R.id.ll_wx_pay).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle(); // ButterKnife takes one click a frame
         choice.findViewById(R.id.tv_pay).performClick();
-        pay(choice, WeChatPayActivity.class);
+        WeChatPayActivity weChat = pay(choice, WeChatPayActivity.class);
         assertTrue(ShadowToast.showedToast("您还没有安装微信"));
         assertFalse(choice.isFinishing());
+        destroy(weChat); // a closed pay screen hears no later result
+        weChat.sendBroadcast(new Intent(WxPayActivity.ACTION_WX_PAY_RESULT).setPackage(weChat.getPackageName())
+                .putExtra(WxPayActivity.KEY_CODE, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowToast.showedToast("支付成功"));
 
         detail.findViewById(R.id.ll_groupon).performClick();
         String page = openStarted(WebViewAct.class, nextStarted()).getIntent().getStringExtra("url");
@@ -138,14 +161,20 @@ public class CourseAndPayTest extends AppTestBase {
         WebViewAct help = openStarted(WebViewAct.class, nextStarted());
         WebView helpView = help.findViewById(R.id.web_view);
         assertEquals("https://www.example.org/help.html", shadowOf(helpView).getLastLoadedUrl());
-        ((JavaScriptMethod) shadowOf(helpView).getJavascriptInterface("javaInterface")).back();
+        JavaScriptMethod helpBridge = (JavaScriptMethod) shadowOf(helpView).getJavascriptInterface("javaInterface");
+        helpBridge.share("G1"); // a page with no course detail has nothing to share
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(EventBus.getDefault().getStickyEvent(WXEventBean.class));
+        helpBridge.back();
         assertTrue(help.isFinishing());
+        destroy(open(WebViewAct.class)); // a screen opened with no url closes cleanly
 
         loginSeedUser();
         String url = "https://www.example.org/kid/?type=3&id=1002";
         assertTrue(RouterUtils.route(url));
         WebViewAct course = openStarted(WebViewAct.class, nextStarted());
         WebView view = course.findViewById(R.id.web_view);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.getSettings().getMixedContentMode());
         shadowOf(view).getWebViewClient().onPageFinished(view, url);
         assertEquals("javascript:setSys(\"" + KidApplication.SYSINFO + "\")", shadowOf(view).getLastLoadedUrl());
 
@@ -156,6 +185,33 @@ public class CourseAndPayTest extends AppTestBase {
         waitFor(() -> ShadowToast.showedToast("支付失败"));
         bridge.share("G1002");
         waitFor(() -> EventBus.getDefault().getStickyEvent(WXEventBean.class) != null);
+    }
+
+    /** What the stand-in server answers to a form posted with the logged-in user's token. */
+    private static String answer(String path, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + path)
+                .header("token", UserUtils.getInstance().token).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
+    }
+
+    @Test
+    public void detailAndAlipayOrderAnswersCanBeSerialized() throws Exception {
+        loginSeedUser();
+        CourseDetailModel detail = GsonUtil.GsonToBean(JsonParser.parseString(answer("/courseDetail", "id", "1002"))
+                .getAsJsonObject().get("data").toString(), CourseDetailModel.class);
+        AliPayInfo order = GsonUtil.GsonToBean(answer("/orderInfo", "productionId", "P1002", "money", "59.9",
+                "payType", "alipay"), AliPayInfo.class);
+        assertNotNull(detail.getRecommend().get(0).getGroupBuyInfo());
+        assertNotNull(order.data);
+        for (Object serializable : new Object[]{detail, order}) {
+            new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(serializable);
+        }
     }
 
     @Test

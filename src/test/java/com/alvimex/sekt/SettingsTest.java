@@ -12,12 +12,14 @@ import android.widget.EditText;
 
 import com.alvimex.sekt.bean.LoginBean;
 import com.alvimex.sekt.ui.login.LoginActivity;
+import com.alvimex.sekt.ui.login.SmsLoginActivity;
 import com.alvimex.sekt.ui.me.AboutActivity;
 import com.alvimex.sekt.ui.me.SettingActivity;
 import com.alvimex.sekt.ui.me.UpdateInfoActivity;
 import com.alvimex.sekt.utils.GsonUtil;
 import com.alvimex.sekt.utils.Md5Util;
 import com.alvimex.sekt.utils.UserUtils;
+import com.lzy.okgo.OkGo;
 import com.wildma.pictureselector.PictureSelectActivity;
 
 import org.junit.Test;
@@ -30,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -38,6 +42,7 @@ import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +106,17 @@ public class SettingsTest extends AppTestBase {
         waitFor(() -> !UserUtils.getInstance().isLogin());
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(settings.isFinishing());
+
+        List<String> tokens = new CopyOnWriteArrayList<>(); // the token headers that go out from now on
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            tokens.add(String.valueOf(chain.request().header("token")));
+            return chain.proceed(chain.request());
+        }).build());
+        SmsLoginActivity sms = open(SmsLoginActivity.class, null);
+        ((EditText) sms.findViewById(R.id.edt_phone)).setText("13900139000");
+        sms.findViewById(R.id.tv_getCode).performClick();
+        waitFor(() -> !tokens.isEmpty());
+        assertEquals("null", tokens.get(0));
     }
 
     @Test

@@ -80,9 +80,11 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.ViewHo
         viewHolder.txtDec.setText(item.getIntro());
         GroupBuyInfoBean groupBuyInfo = item.getGroupBuyInfo();
         if (groupBuyInfo != null) {
-            // Without group-buy info the price view keeps what a recycled holder last showed.
             // Formatting uses the default locale, e.g. 19.9 gives "19.90".
             viewHolder.tv_price.setText(String.format("%.2f", groupBuyInfo.getPrice()));
+        } else {
+            // Cleared, so a recycled holder doesn't keep the previous course's price.
+            viewHolder.tv_price.setText("");
         }
 
         Glide.with(viewHolder.itemView).load(item.getCoverUrl())

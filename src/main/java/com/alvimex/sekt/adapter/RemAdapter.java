@@ -29,9 +29,11 @@ public class RemAdapter extends BaseQuickAdapter<CourseModel, BaseViewHolder> {
 
         ProductionBean productionBean = data.getProduction();
         GroupBuyInfoBean groupBuyInfoBean = data.getGroupBuyInfo();
-        // Without a production, price and sold-count text are not set here, so they keep whatever
-        // the view last showed.
+        // Without a production, price and sold-count text are cleared, so a recycled view doesn't
+        // keep another course's.
         if(productionBean==null){
+            txtPrice.setText("");
+            tvBuy.setText("");
             return;
         }
         // The cheaper of production and nonzero group-buy price is shown. For example, 99 and 79

@@ -56,9 +56,10 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     protected void showLoading(String msg) {
-        // Each call makes a new dialog and drops the reference to the previous one, so
-        // dismissLoading only reaches the latest.
-        progressDialog = new ProgressDialog(this);
+        // One dialog per activity: a second call shows it with the new message, so
+        // dismissLoading always reaches it.
+        if (progressDialog == null)
+            progressDialog = new ProgressDialog(this);
         progressDialog.setMessage(msg);
         progressDialog.show();
     }

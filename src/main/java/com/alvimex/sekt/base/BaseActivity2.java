@@ -89,6 +89,14 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A loading dialog still showing would outlive this activity's window.
+        if (mLoadingDialog != null)
+            mLoadingDialog.dismiss();
+    }
+
     private void initFitsSystemStatus(boolean fits) {
         if (fits) {
             getWindow().requestFeature(Window.FEATURE_NO_TITLE);

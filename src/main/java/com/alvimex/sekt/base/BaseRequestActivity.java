@@ -39,7 +39,7 @@ public abstract class BaseRequestActivity extends BarActivity implements KApi {
     }
 
     /**
-     * The token is only added or overwritten here, never removed.
+     * The token is added or overwritten here, and removed once the user is logged out.
      */
     private HttpHeaders httpHeaders() {
         httpHeaders.put("client", "sekt");
@@ -48,6 +48,8 @@ public abstract class BaseRequestActivity extends BarActivity implements KApi {
         httpHeaders.put("source", "app");
         if (UserUtils.getInstance().isLogin() && !TextUtils.isEmpty(UserUtils.getInstance().token))
             httpHeaders.put("token", UserUtils.getInstance().token);
+        else
+            httpHeaders.remove("token");
         return httpHeaders;
     }
 
@@ -68,8 +70,8 @@ public abstract class BaseRequestActivity extends BarActivity implements KApi {
         public void onSuccess(Response<String> response) {
             Log.i(TAG + "---" + response.body());
             try {
-                // A parse failure or any exception below ends in the empty catch, so nothing
-                // reaches the subclass.
+                // A parse failure or any exception below ends in the catch, which reports it to
+                // onErrorMsg.
                 BaseBean baseBean = GsonUtil.GsonToBean(response.body(), BaseBean.class);
                 // 200 and 410 both go to onKSuccess with the raw body.
                 if (baseBean.code == 200) {
@@ -86,8 +88,8 @@ public abstract class BaseRequestActivity extends BarActivity implements KApi {
                     // Tag 1011 gets no toast and no callback for 500 or 401.
                     if (TAG != 1011) {
                         showToast(baseBean.message);
-                        // A null message throws here and is swallowed by the catch.
-                        if (baseBean.message.equals("token已失效") || baseBean.message.contains("重新登录")) {
+                        if ("token已失效".equals(baseBean.message)
+                                || (baseBean.message != null && baseBean.message.contains("重新登录"))) {
                             UserUtils.getInstance().logout();
                             KidApplication.getInstance().exitAllActivity();
                             goNextAct(LoginActivity.class);
@@ -101,13 +103,15 @@ public abstract class BaseRequestActivity extends BarActivity implements KApi {
                         showToast(baseBean.message);
                 }
             } catch (Exception e) {
+                onErrorMsg(e.getMessage(), TAG);
             }
         }
 
         @Override
         public void onError(Response<String> response) {
-            // Transport failures never reach onErrorMsg.
+            // A transport failure (null body) or a non-2xx answer reaches onErrorMsg too.
             super.onError(response);
+            onErrorMsg(response.body(), TAG);
         }
     }
 
@@ -139,7 +143,7 @@ public abstract class BaseRequestActivity extends BarActivity implements KApi {
         byte[] data = bao.toByteArray();
         RequestBody body = RequestBody.create(MULTIPART_TAG, data);
         MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", "avatar.png", body)
+                .addFormDataPart("file", "avatar.jpg", body)
                 .build();
         OkGo.<String>post(url)
                 .headers(httpHeaders())

@@ -40,6 +40,8 @@ public abstract class BaseRequestFragment extends BaseFragment implements KApi {
         String token = UserUtils.getInstance().token;
         if (!TextUtils.isEmpty(token))
             httpHeaders.put("token", token);
+        else
+            httpHeaders.remove("token");
         return httpHeaders;
     }
 
@@ -84,6 +86,8 @@ public abstract class BaseRequestFragment extends BaseFragment implements KApi {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                // An unreadable answer, or a callback that throws, still reaches onKError.
+                onKError(response.body(), TAG);
             }
         }
 
@@ -101,6 +105,7 @@ public abstract class BaseRequestFragment extends BaseFragment implements KApi {
 
     protected void request_post(String url, int tag, HttpParams data) {
         OkGo.<String>post(url)
+                .tag(this)
                 .headers(httpHeaders())
                 .params(data)
                 .execute(new MStringCallback(tag));
@@ -109,7 +114,7 @@ public abstract class BaseRequestFragment extends BaseFragment implements KApi {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Cancels every request on the shared client, including ones started by other screens.
-        OkGo.cancelAll(OkGo.getInstance().getOkHttpClient());
+        // Cancels this fragment's own requests; other screens' keep running.
+        OkGo.getInstance().cancelTag(this);
     }
 }

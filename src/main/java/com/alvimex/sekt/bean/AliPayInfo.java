@@ -10,7 +10,7 @@ public class AliPayInfo implements Serializable{
     public String message;
     public Data data;
 
-    public class Data {
+    public class Data implements Serializable {
         public String type;
         public String aliOrder;
         public String groupBuyOrderNo;

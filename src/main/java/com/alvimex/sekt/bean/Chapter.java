@@ -3,11 +3,13 @@ package com.alvimex.sekt.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * One chapter of a course. paid chapters play only once the course is bought; duration is in
  * milliseconds. Two chapters are equal when their ids are.
  */
-public class Chapter implements Parcelable {
+public class Chapter implements Parcelable, Serializable {
     private long id;
     private String name;
     private String coverUrl;

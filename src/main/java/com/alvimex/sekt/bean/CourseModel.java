@@ -3,11 +3,13 @@ package com.alvimex.sekt.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 /**
  * Only the plain fields are parceled, so production and groupBuyInfo do not survive a trip through
  * a Parcel.
  */
-public class CourseModel implements Parcelable{
+public class CourseModel implements Parcelable, Serializable {
 
     private long id;
     private String name;

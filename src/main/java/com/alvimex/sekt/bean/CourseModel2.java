@@ -3,13 +3,14 @@ package com.alvimex.sekt.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Unlike CourseModel, this one also parcels categoryId and two string lists, but it has no price
  * fields.
  */
-public class CourseModel2 implements Parcelable {
+public class CourseModel2 implements Parcelable, Serializable {
 
     private long id;
     private int categoryId;

@@ -1,9 +1,11 @@
 package com.alvimex.sekt.bean;
 
+import java.io.Serializable;
+
 /**
  * Group-buy terms read from the server.
  */
-public class GroupBuyInfoBean {
+public class GroupBuyInfoBean implements Serializable {
     private  String id;
     private int  needUserCount;
     /**

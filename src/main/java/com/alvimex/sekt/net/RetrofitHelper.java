@@ -16,7 +16,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 public class RetrofitHelper {
 
 
-    private static RetrofitHelper instance;
+    private static volatile RetrofitHelper instance;
 
     private OkHttpClient okHttpClient;
     private Retrofit mRetrofit;

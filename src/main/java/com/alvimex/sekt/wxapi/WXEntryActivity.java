@@ -35,11 +35,11 @@ public class WXEntryActivity extends BaseRequestActivity implements IWXAPIEventH
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onEvent(WXEventBean wxEventBean) {
-        // Removing the sticky event first keeps it from being delivered again to this or any later
-        // subscriber.
-        EventBus.getDefault().removeStickyEvent(wxEventBean);
-        // Only code "3000" closes this screen; any other code is consumed and dropped.
+        // Only code "3000" closes this screen, and only that event is removed, so that it isn't
+        // delivered again; other codes, such as the login success notice, stay for later
+        // subscribers.
         if(wxEventBean.getCode().equals("3000")){
+            EventBus.getDefault().removeStickyEvent(wxEventBean);
             finishAct();
         }
     }

@@ -2,18 +2,24 @@ package com.alvimex.sekt.base;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.alvimex.sekt.AppTestBase;
+import com.alvimex.sekt.R;
 import com.alvimex.sekt.ui.MyFragment;
 import com.alvimex.sekt.ui.activity.MainActivity;
 import com.alvimex.sekt.ui.login.LoginActivity;
 import com.alvimex.sekt.utils.UserUtils;
+import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,10 +39,14 @@ public class RequestCallbackTest extends AppTestBase {
 
     /** Answers a request of this tag on a fresh login screen with its loading dialog showing. */
     private LoginActivity answer(int tag, int code, String message) {
+        return answer(tag, body(code, message));
+    }
+
+    private LoginActivity answer(int tag, String body) {
         LoginActivity login = open(LoginActivity.class);
         login.showLoading("登录中");
         ShadowToast.reset();
-        ((BaseRequestActivity) login).new MStringCallback(tag).onSuccess(new Response<>(body(code, message)));
+        ((BaseRequestActivity) login).new MStringCallback(tag).onSuccess(new Response<>(body));
         return login;
     }
 
@@ -79,6 +89,37 @@ public class RequestCallbackTest extends AppTestBase {
             assertFalse(loading(login));
             assertFalse(login.isFinishing());
         }
+    }
+
+    @Test
+    public void unreadableAnswersStillReachOnErrorMsg() {
+        for (String body : new String[]{"<html>502 Bad Gateway</html>", "{\"code\":401}"}) {
+            assertFalse(loading(answer(1001, body)));
+        }
+    }
+
+    @Test
+    public void closingAScreenWithFragmentsLeavesOtherScreensRequestsRunning() throws IOException {
+        loginSeedUser();
+        MainActivity main = open(MainActivity.class);
+        UserUtils.getInstance().logout();
+        LoginActivity login = open(LoginActivity.class);
+        CountDownLatch inFlight = new CountDownLatch(1); // holds the login request until main is gone
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            try {
+                inFlight.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        }).build());
+        ((EditText) login.findViewById(R.id.edt_phone)).setText(PHONE);
+        ((EditText) login.findViewById(R.id.edt_pwd)).setText(PASSWORD);
+        ((CheckBox) login.findViewById(R.id.cb_agr)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        destroy(main);
+        inFlight.countDown();
+        waitFor(login::isFinishing);
     }
 
     @Test

@@ -70,7 +70,7 @@ final class KidGsonResponseBodyConverter<T> implements Converter<ResponseBody, T
         Charset charset = mediaType != null
                 ? mediaType.charset(StandardCharsets.UTF_8)
                 : StandardCharsets.UTF_8;
-        InputStream inputStream = new ByteArrayInputStream(content.getBytes());
+        InputStream inputStream = new ByteArrayInputStream(content.getBytes(charset));
         InputStreamReader reader = new InputStreamReader(inputStream, charset);
         JsonReader jsonReader = gson.newJsonReader(reader);
         try {

@@ -83,8 +83,8 @@ public class DiscountActivity extends BaseTitleActivity implements DiscountContr
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // Advanced before the request. If the request fails, showDiscountCourseFailed
-                // steps it back, e.g. a failed page 3 leaves it at 2.
+                // Advanced before the request. If the request fails, showDiscountCourseFailed or
+                // showErrorMsg steps it back, e.g. a failed page 3 leaves it at 2.
                 pageNo = pageNo + 1;
                 initData();
             }
@@ -115,7 +115,11 @@ public class DiscountActivity extends BaseTitleActivity implements DiscountContr
 
     @Override
     public void showErrorMsg(String msg) {
-
+        // No answer came (a network error): both indicators close as failed, nothing is marked as
+        // the end, and a failed later page is asked for again by the next load-more.
+        pageNo = Math.max(1, pageNo - 1);
+        refreshLayout.finishRefresh(false);
+        refreshLayout.finishLoadMore(false);
     }
 
     @Override
@@ -128,8 +132,10 @@ public class DiscountActivity extends BaseTitleActivity implements DiscountContr
         // Either gesture may have started this load, so both indicators are closed.
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
-        lNill.setVisibility(View.GONE);
-        rv_course.setVisibility(View.VISIBLE);
+        // An empty first page shows the empty notice instead of a blank list.
+        boolean empty = pageNo == 1 && (list == null || list.isEmpty());
+        lNill.setVisibility(empty ? View.VISIBLE : View.GONE);
+        rv_course.setVisibility(empty ? View.GONE : View.VISIBLE);
         // pageNo must still hold the requested page when the result arrives, since it decides
         // replace versus append.
         if (pageNo == 1) {
@@ -145,8 +151,14 @@ public class DiscountActivity extends BaseTitleActivity implements DiscountContr
 
     @Override
     public void showDiscountCourseFailed(String msg) {
-        // Never goes below 0. Any failure closes load-more as having no more data.
-        pageNo = Math.max(0, pageNo - 1);
+        // A refused first page or refresh closes the header and leaves load-more open; a refused
+        // later page is the end of the list. Never goes below 1, so a load-more after a failed
+        // refresh asks for page 2.
+        if (pageNo == 1) {
+            refreshLayout.finishRefresh(false);
+            return;
+        }
+        pageNo = pageNo - 1;
         refreshLayout.finishLoadMoreWithNoMoreData();
     }
 

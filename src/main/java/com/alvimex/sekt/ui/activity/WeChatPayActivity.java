@@ -111,4 +111,11 @@ public class WeChatPayActivity extends BaseActivity2 implements PayContract.View
     @Override
     public void setPresenter(PayContract.Presenter presenter) {
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pairs with the register in onCreate.
+        unregisterReceiver(receiver);
+    }
 }

@@ -93,7 +93,7 @@ public class AllKidActivity extends BaseRequestActivity implements View.OnClickL
                 postList();
             }
         });
-        // pageNo is advanced before the request is sent.
+        // pageNo is advanced before the request is sent, and stepped back by onErrorMsg if it fails.
         refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -301,10 +301,15 @@ public class AllKidActivity extends BaseRequestActivity implements View.OnClickL
                 }
                 lNill.setVisibility(View.GONE);
                 recyviewKid.setVisibility(View.VISIBLE);
+                // A later page only grows the list the adapter holds, so the list keeps its place.
+                if (pageNo > 1 && allCourseAdapter != null) {
+                    allCourseAdapter.notifyDataSetChanged();
+                    return;
+                }
                 LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                 layoutManager.setOrientation(RecyclerView.VERTICAL);
                 recyviewKid.setLayoutManager(layoutManager);
-                // A new adapter and layout manager are set on every successful page.
+                // A new adapter and layout manager are set for each first page.
                 allCourseAdapter = new AllCourseAdapter(datas, this);
                 recyviewKid.setAdapter(allCourseAdapter);
                 allCourseAdapter.setItemClikListener(this);
@@ -314,6 +319,8 @@ public class AllKidActivity extends BaseRequestActivity implements View.OnClickL
 
     @Override
     public void onErrorMsg(String errorMsg, int requestCode) {
+        // A failed later page is asked for again by the next load-more.
+        if (requestCode == 2002 && pageNo > 1) pageNo--;
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
     }

@@ -21,6 +21,7 @@ import com.alvimex.sekt.bean.WXEventBean;
 import com.alvimex.sekt.ui.activity.MainActivity;
 import com.alvimex.sekt.utils.GsonUtil;
 import com.alvimex.sekt.utils.Md5Util;
+import com.alvimex.sekt.utils.ProtocolDialogManager;
 import com.alvimex.sekt.utils.StringUtil;
 import com.alvimex.sekt.utils.UserUtils;
 
@@ -48,6 +49,7 @@ public class BindPhoneActivity extends BaseRequestActivity {
     CheckBox cb_agr;
 
     private String token;
+    private CountDownTimer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -130,6 +132,16 @@ public class BindPhoneActivity extends BaseRequestActivity {
                 showToast("请输入密码");
                 return;
             }
+            // Binding needs the user's consent, asked for as on the login and register screens.
+            if (!cb_agr.isChecked()) {
+                new ProtocolDialogManager().showProtocolDialog(agree -> {
+                    if (agree) {
+                        cb_agr.setChecked(true);
+                        btn_updatePwd.performClick();
+                    }
+                });
+                return;
+            }
 
             String password = Md5Util.digest(edt_pwd.getText().toString());
             HttpParams params = new HttpParams();
@@ -149,7 +161,7 @@ public class BindPhoneActivity extends BaseRequestActivity {
     private void setTimer() {
         tv_getCode.setEnabled(false);
         tv_getCode.setBackgroundResource(R.drawable.frame_btn_gray);
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tv_getCode.setText(millisUntilFinished / 1000 + "秒可重试");
@@ -163,6 +175,13 @@ public class BindPhoneActivity extends BaseRequestActivity {
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The count-down would otherwise outlive this screen and keep updating its views.
+        if (timer != null) timer.cancel();
     }
 
 }

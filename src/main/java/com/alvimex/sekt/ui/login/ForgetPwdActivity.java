@@ -32,6 +32,8 @@ public class ForgetPwdActivity extends BaseRequestActivity {
     @BindView(R.id.btn_updatePwd)
     Button btn_updatePwd;
 
+    private CountDownTimer timer;
+
 
     @Override
     public void onKSuccess(String response, int requestCode) {
@@ -110,7 +112,7 @@ public class ForgetPwdActivity extends BaseRequestActivity {
     private void setTimer() {
         tv_getCode.setEnabled(false);
         tv_getCode.setBackgroundResource(R.drawable.frame_btn_gray);
-        CountDownTimer timer = new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(60000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 tv_getCode.setText(millisUntilFinished / 1000 + "秒可重试");
@@ -124,6 +126,13 @@ public class ForgetPwdActivity extends BaseRequestActivity {
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The count-down would otherwise outlive this screen and keep updating its views.
+        if (timer != null) timer.cancel();
     }
 
 }

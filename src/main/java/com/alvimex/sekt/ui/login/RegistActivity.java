@@ -40,6 +40,7 @@ public class RegistActivity extends BaseRequestActivity implements View.OnClickL
     TextView tv_privacy;
 
     private boolean isCheckedBox;
+    private CountDownTimer timer;
 
     @Override
     protected int initLayoutId() {
@@ -154,7 +155,7 @@ public class RegistActivity extends BaseRequestActivity implements View.OnClickL
         tv_getCode.setEnabled(false);
         tv_getCode.setBackgroundResource(R.drawable.frame_btn_gray);//button灰色
 
-        new CountDownTimer(60000,1000) {
+        timer = new CountDownTimer(60000,1000) {
             @Override
             public void onTick(long l) {
                 tv_getCode.setText(l/1000+"秒可重试");
@@ -167,6 +168,13 @@ public class RegistActivity extends BaseRequestActivity implements View.OnClickL
                 tv_getCode.setBackgroundResource(R.drawable.frame_btn_yellow);//button黄色
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The count-down would otherwise outlive this screen and keep updating its views.
+        if (timer != null) timer.cancel();
     }
 
 }

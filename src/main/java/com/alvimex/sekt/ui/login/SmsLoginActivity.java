@@ -36,6 +36,7 @@ public class SmsLoginActivity extends BaseRequestActivity implements View.OnClic
     @BindView(R.id.img_wx)
     ImageView img_wx;
     private boolean isCheckedBox=true;
+    private CountDownTimer timer;
 
     @Override
     protected int initLayoutId() {
@@ -125,7 +126,7 @@ public class SmsLoginActivity extends BaseRequestActivity implements View.OnClic
         tv_getCode.setEnabled(false);
         tv_getCode.setBackgroundResource(R.drawable.frame_btn_gray);
 
-        new CountDownTimer(60000,1000) {
+        timer = new CountDownTimer(60000,1000) {
             @Override
             public void onTick(long l) {
                 tv_getCode.setText(l/1000+"秒可重试");
@@ -138,6 +139,13 @@ public class SmsLoginActivity extends BaseRequestActivity implements View.OnClic
                 tv_getCode.setBackgroundResource(R.drawable.frame_btn_yellow);//button黄色
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The count-down would otherwise outlive this screen and keep updating its views.
+        if (timer != null) timer.cancel();
     }
 
 }

@@ -73,8 +73,9 @@ public class SearchLstActivity extends BaseRequestActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Terms searched here also go to history, so SearchActivity shows them when it
-                    // resumes.
-                    HistoryManager.getInstance().add(edit_search.getText().toString().trim(),context);
+                    // resumes. A blank field adds no tag.
+                    if (!StringUtil.isEmpty(edit_search.getText().toString().trim()))
+                        HistoryManager.getInstance().add(edit_search.getText().toString().trim(),context);
                     request(edit_search.getText().toString().trim());
                     hideJPan();
                     return true;

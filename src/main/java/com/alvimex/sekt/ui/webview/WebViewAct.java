@@ -125,7 +125,7 @@ public class WebViewAct extends BaseRequestActivity {
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);              //设置 缓存模式
         webSettings.setMediaPlaybackRequiresUserGesture(false); // 不使用用户手势去开始播放媒体
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         /**
          * 添加js交互接口
@@ -280,6 +280,8 @@ public class WebViewAct extends BaseRequestActivity {
                 }
                 break;
                 case 2: {
+                    // Only a course page whose detail has arrived has something to share.
+                    if (kidDetailInfo == null) break;
                     String gid = (String) msg.obj;
                     Log.d("TAGA", "gid---" + gid);
                     Log.d("TAGA", "thumb--" + kidDetailInfo.data.course.getCoverUrl());
@@ -471,6 +473,7 @@ public class WebViewAct extends BaseRequestActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unregisterReceiver(payReceiver);
+        // Registered in initView only when a url was given.
+        if (payReceiver != null) unregisterReceiver(payReceiver);
     }
 }
