@@ -34,6 +34,7 @@ import backend.StandInServer;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
@@ -146,6 +147,21 @@ public abstract class AppTestBase {
             }
         }
         fail("condition not met in time");
+    }
+
+    /** What the stand-in server answers to a form posted straight to it, with the token if logged in. */
+    protected static String answer(String path, String... fields) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
+        Request.Builder request = new Request.Builder().url("http://127.0.0.1:" + server.port() + path);
+        if (UserUtils.getInstance().isLogin()) {
+            request.header("token", UserUtils.getInstance().token);
+        }
+        try (Response response = new OkHttpClient().newCall(request.post(form.build()).build()).execute()) {
+            return response.body().string();
+        }
     }
 
     /** Logs the seed user in on the stand-in server and stores the user as the app does. */

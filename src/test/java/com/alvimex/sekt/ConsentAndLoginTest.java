@@ -41,11 +41,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -298,15 +293,7 @@ public class ConsentAndLoginTest extends AppTestBase {
 
     /** Posts a form straight to the stand-in server, as another device would; returns the body code. */
     private static int post(String path, String... fields) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + path)
-                .post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return GsonUtil.GsonToBean(response.body().string(), BaseBean.class).code;
-        }
+        return GsonUtil.GsonToBean(answer(path, fields), BaseBean.class).code;
     }
 
     private static SendAuth.Resp authResp(String code) {

@@ -26,7 +26,6 @@ import com.alvimex.sekt.ui.webview.JavaScriptMethod;
 import com.alvimex.sekt.ui.webview.WebViewAct;
 import com.alvimex.sekt.utils.GsonUtil;
 import com.alvimex.sekt.utils.RouterUtils;
-import com.alvimex.sekt.utils.UserUtils;
 import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,13 +35,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.io.ObjectOutputStream;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -185,19 +178,6 @@ public class CourseAndPayTest extends AppTestBase {
         waitFor(() -> ShadowToast.showedToast("支付失败"));
         bridge.share("G1002");
         waitFor(() -> EventBus.getDefault().getStickyEvent(WXEventBean.class) != null);
-    }
-
-    /** What the stand-in server answers to a form posted with the logged-in user's token. */
-    private static String answer(String path, String... fields) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < fields.length; i += 2) {
-            form.add(fields[i], fields[i + 1]);
-        }
-        Request request = new Request.Builder().url("http://127.0.0.1:" + server.port() + path)
-                .header("token", UserUtils.getInstance().token).post(form.build()).build();
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
-            return response.body().string();
-        }
     }
 
     @Test
