@@ -38,6 +38,7 @@ import backend.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -71,6 +72,11 @@ public class CatalogTest extends AppTestBase {
         SearchActivity search = open(SearchActivity.class, null);
         ViewGroup hot = search.findViewById(R.id.flow_hot);
         waitFor(() -> hot.getChildCount() == 6);
+        EditText blank = search.findViewById(R.id.edit_search);
+        blank.setText("  ");
+        blank.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertNull(nextStarted());
+        assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast());
 
         hot.getChildAt(1).performClick();
         Intent results = nextStarted();
@@ -92,7 +98,7 @@ public class CatalogTest extends AppTestBase {
     }
 
     @Test
-    public void emptySearchShowsServerMessageAndKeepsResults() {
+    public void emptySearchIsRefusedAndKeepsResults() {
         Intent intent = new Intent().putExtra("keyw", "数独");
         SearchLstActivity list = open(SearchLstActivity.class, intent);
         RecyclerView found = list.findViewById(R.id.recyview);
@@ -102,7 +108,7 @@ public class CatalogTest extends AppTestBase {
         box.setText("  ");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 
-        waitFor(() -> "请输入搜索关键词".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("请输入搜索关键词", ShadowToast.getTextOfLatestToast()); // said at once, not by the server
         assertEquals(1, count(list.findViewById(R.id.recyview)));
     }
 

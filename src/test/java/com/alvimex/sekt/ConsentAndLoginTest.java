@@ -24,11 +24,14 @@ import com.alvimex.sekt.utils.Md5Util;
 import com.alvimex.sekt.utils.SPUtil;
 import com.alvimex.sekt.utils.UserUtils;
 import com.alvimex.sekt.wxapi.WXEntryActivity;
+import com.lzy.okgo.OkGo;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -161,6 +164,26 @@ public class ConsentAndLoginTest extends AppTestBase {
         regist.findViewById(R.id.btn_reg).performClick();
         waitFor(regist::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void registerAnswerOtherThanSuccessKeepsScreenForRetry() {
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            okhttp3.Response answer = chain.proceed(chain.request());
+            answer.close();
+            return answer.newBuilder().body(ResponseBody.create(MediaType.parse("application/json"),
+                    "{\"code\":410,\"message\":\"请绑定手机号\"}")).build();
+        }).build());
+        RegistActivity regist = open(RegistActivity.class, null);
+        type(regist, R.id.edt_phone, "13712340302");
+        type(regist, R.id.edt_code, "123456");
+        type(regist, R.id.edt_pwd, "newpass1");
+        ((CheckBox) regist.findViewById(R.id.cb_agr)).setChecked(true);
+        regist.findViewById(R.id.btn_reg).performClick();
+
+        waitFor(() -> "请绑定手机号".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(regist.isFinishing());
+        assertTrue(regist.findViewById(R.id.btn_reg).isEnabled());
     }
 
     @Test

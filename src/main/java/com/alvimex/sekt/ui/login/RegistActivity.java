@@ -74,7 +74,11 @@ public class RegistActivity extends BaseRequestActivity implements View.OnClickL
         if (method == 1000){
             LoginBean bean=GsonUtil.GsonToBean(response,LoginBean.class);
             showToast(bean.message);
-            finishAct();
+            // Only 200 is a registration; another code leaves the form as it was, to try again.
+            if (bean.code == 200)
+                finishAct();
+            else
+                btn_reg.setEnabled(true);
         }
     }
 

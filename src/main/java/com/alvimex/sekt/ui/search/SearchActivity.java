@@ -88,9 +88,12 @@ public class SearchActivity extends BaseRequestActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // The trimmed text is saved to history before the search starts, so it is at
-                    // the front when this screen resumes. A blank field adds no tag.
-                    if (!StringUtil.isEmpty(edit_search.getText().toString().trim()))
-                        HistoryManager.getInstance().add(edit_search.getText().toString().trim(),context);
+                    // the front when this screen resumes. A blank field adds no tag and starts no search.
+                    if (StringUtil.isEmpty(edit_search.getText().toString().trim())) {
+                        showToast("请输入搜索关键词");
+                        return true;
+                    }
+                    HistoryManager.getInstance().add(edit_search.getText().toString().trim(),context);
                     goSearch(edit_search.getText().toString().trim());
                     hideJPan();
                     // Returning true consumes the search action. Other IME actions are left to

@@ -73,9 +73,12 @@ public class SearchLstActivity extends BaseRequestActivity {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     // Terms searched here also go to history, so SearchActivity shows them when it
-                    // resumes. A blank field adds no tag.
-                    if (!StringUtil.isEmpty(edit_search.getText().toString().trim()))
-                        HistoryManager.getInstance().add(edit_search.getText().toString().trim(),context);
+                    // resumes. A blank field adds no tag and starts no search.
+                    if (StringUtil.isEmpty(edit_search.getText().toString().trim())) {
+                        showToast("请输入搜索关键词");
+                        return true;
+                    }
+                    HistoryManager.getInstance().add(edit_search.getText().toString().trim(),context);
                     request(edit_search.getText().toString().trim());
                     hideJPan();
                     return true;
