@@ -31,7 +31,7 @@ public class AllCourseAdapter extends RecyclerView.Adapter<AllCourseAdapter.View
     private Context context;
 
 
-    private OnItemClikListener mOnItemClikListener;
+    private OnItemClickListener mOnItemClickListener;
 
     public AllCourseAdapter(List<CourseModel> newsList, Context context) {
         this.newsList = newsList;
@@ -69,7 +69,7 @@ public class AllCourseAdapter extends RecyclerView.Adapter<AllCourseAdapter.View
 
         // The click handler is attached only if a listener is already set when the row binds; rows
         // bound earlier get it on their next bind.
-        if (mOnItemClikListener != null) {
+        if (mOnItemClickListener != null) {
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -77,7 +77,7 @@ public class AllCourseAdapter extends RecyclerView.Adapter<AllCourseAdapter.View
                     // The position is read at click time, while the model passed is the one
                     // captured when the row was bound.
                     int layoutPosition = viewHolder.getLayoutPosition();
-                    mOnItemClikListener.onItemClik(list, layoutPosition);
+                    mOnItemClickListener.onItemClick(list, layoutPosition);
                 }
             });
         }
@@ -107,13 +107,13 @@ public class AllCourseAdapter extends RecyclerView.Adapter<AllCourseAdapter.View
 
     }
 
-    public void setItemClikListener(OnItemClikListener listener) {
-        this.mOnItemClikListener = listener;
+    public void setItemClickListener(OnItemClickListener listener) {
+        this.mOnItemClickListener = listener;
     }
 
 
-    public interface OnItemClikListener {
-        void onItemClik(CourseModel entity, int position);
+    public interface OnItemClickListener {
+        void onItemClick(CourseModel entity, int position);
     }
 
 

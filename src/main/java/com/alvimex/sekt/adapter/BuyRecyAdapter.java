@@ -28,7 +28,7 @@ public class BuyRecyAdapter extends RecyclerView.Adapter<BuyRecyAdapter.ViewHold
      */
     private List<BuyBean.ClsList> newsList;
     private Context context;
-    private OnItemClikListener mOnItemClikListener;
+    private OnItemClickListener mOnItemClickListener;
 
     /**
      * Stores the list by reference without notifying; call a notify method after changing data on
@@ -69,13 +69,13 @@ public class BuyRecyAdapter extends RecyclerView.Adapter<BuyRecyAdapter.ViewHold
                     .into(viewHolder.imageView);
 
             // The listener is attached only if it was set before this row was bound.
-            if (mOnItemClikListener != null) {
+            if (mOnItemClickListener != null) {
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         int layoutPosition = viewHolder.getLayoutPosition();
                         // Hands over the row view and the position at click time, not the model.
-                        mOnItemClikListener.onItemClik(viewHolder.itemView, layoutPosition);
+                        mOnItemClickListener.onItemClick(viewHolder.itemView, layoutPosition);
 
 
                     }
@@ -113,13 +113,13 @@ public class BuyRecyAdapter extends RecyclerView.Adapter<BuyRecyAdapter.ViewHold
 
     }
 
-    public void setItemClikListener(OnItemClikListener listener) {
-        this.mOnItemClikListener = listener;
+    public void setItemClickListener(OnItemClickListener listener) {
+        this.mOnItemClickListener = listener;
     }
 
 
-    public interface OnItemClikListener {
-        void onItemClik(View v, int position);
+    public interface OnItemClickListener {
+        void onItemClick(View v, int position);
     }
 
 

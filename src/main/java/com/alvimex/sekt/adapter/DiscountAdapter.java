@@ -27,7 +27,7 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.ViewHo
     private List<CourseModel> newsList;
     private Context context;
 
-    private OnItemClikListener mOnItemClikListener;
+    private OnItemClickListener mOnItemClickListener;
 
     public DiscountAdapter(List<CourseModel> newsList, Context context) {
         // Null or empty input becomes an immutable empty list; addData checks for empty before
@@ -93,12 +93,12 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.ViewHo
 
         // The listener is attached only if set before binding; the clicked model is the one
         // captured here, while the position is read at click time.
-        if (mOnItemClikListener != null) {
+        if (mOnItemClickListener != null) {
             viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     int layoutPosition = viewHolder.getLayoutPosition();
-                    mOnItemClikListener.onItemClik(item, layoutPosition);
+                    mOnItemClickListener.onItemClick(item, layoutPosition);
                 }
             });
         }
@@ -125,13 +125,13 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.ViewHo
         }
     }
 
-    public void setItemClikListener(OnItemClikListener listener) {
-        this.mOnItemClikListener = listener;
+    public void setItemClickListener(OnItemClickListener listener) {
+        this.mOnItemClickListener = listener;
     }
 
 
-    public interface OnItemClikListener {
-        void onItemClik(CourseModel entity, int position);
+    public interface OnItemClickListener {
+        void onItemClick(CourseModel entity, int position);
     }
 
 

@@ -55,7 +55,7 @@ public class HomeUnlockCourseAdapter extends BaseQuickAdapter<CourseListModel, B
             recyclerView.setAdapter(courseAdapter);
             // Both layouts forward clicks to the same outer listener. position1 is the index
             // inside this section.
-            courseAdapter.setItemClikListener((courseModel, position1) -> {
+            courseAdapter.setItemClickListener((courseModel, position1) -> {
                 if(onItemClickListener!=null){
                     onItemClickListener.onItemClick(courseModel,position1);
                 }

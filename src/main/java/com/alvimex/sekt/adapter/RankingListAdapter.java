@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.ViewHolder> {
     private List<CourseModel> newsList;
-    private OnItemClikListener mOnItemClikListener;
+    private OnItemClickListener mOnItemClickListener;
 
     public RankingListAdapter(List<CourseModel> newsList) {
         if (newsList != null) {
@@ -60,13 +60,13 @@ public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.
         Glide.with(holder.itemView).load(courseModel.getCoverUrl()).apply(RequestOptions.bitmapTransform(new RoundedCorners(30))).into(holder.imageView);
         // The click handler is attached only if a listener was set before this bind. Set it before
         // data is bound.
-        if (mOnItemClikListener != null) {
+        if (mOnItemClickListener != null) {
             holder.btnDetail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     holder.getLayoutPosition();
                     // courseModel is the item captured at bind time.
-                    mOnItemClikListener.onItemClik(courseModel);
+                    mOnItemClickListener.onItemClick(courseModel);
                 }
             });
         }
@@ -95,12 +95,12 @@ public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.
         }
     }
 
-    public void setItemClikListener(OnItemClikListener onItemClikListener) {
-        mOnItemClikListener = onItemClikListener;
+    public void setItemClickListener(OnItemClickListener onItemClickListener) {
+        mOnItemClickListener = onItemClickListener;
     }
 
-    public interface OnItemClikListener {
-        void onItemClik(CourseModel courseModel);
+    public interface OnItemClickListener {
+        void onItemClick(CourseModel courseModel);
     }
 
 }

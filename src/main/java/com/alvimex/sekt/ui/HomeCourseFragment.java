@@ -187,11 +187,11 @@ public class HomeCourseFragment extends BaseRequestFragment implements HomeCours
         super.onViewCreated(view, savedInstanceState);
         // loadConfig(false) is requested before loadConfig(true), so the local copy is asked for
         // before the fresh one.
-        loadDataFromeLocal();
+        loadDataFromLocal();
         loadData();
     }
 
-    private void loadDataFromeLocal() {
+    private void loadDataFromLocal() {
         if (mPresenter != null) {
             mPresenter.loadConfig(false);
         }

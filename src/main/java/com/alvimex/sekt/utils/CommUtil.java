@@ -48,7 +48,7 @@ public class CommUtil {
      * The decoded value of the query parameter name, from the query before any "#" fragment, or
      * "" when the url has no such parameter.
      */
-    public static String getQuerryName(String url, String name) {
+    public static String getQueryParameter(String url, String name) {
         if (TextUtils.isEmpty(url)) {
             return "";
         }

@@ -61,9 +61,9 @@ public class DiscountActivity extends BaseTitleActivity implements DiscountContr
         rv_course.setHasFixedSize(true);
         rv_course.setAdapter(mAdapter = new DiscountAdapter(null, this));
 
-        mAdapter.setItemClikListener(new DiscountAdapter.OnItemClikListener() {
+        mAdapter.setItemClickListener(new DiscountAdapter.OnItemClickListener() {
             @Override
-            public void onItemClik(CourseModel course, int pos) {
+            public void onItemClick(CourseModel course, int pos) {
                 // Courses without a positive id are not routed.
                 if (course != null && course.getId() > 0) {
                     RouterUtils.route("sekt://course?id=" + course.getId());

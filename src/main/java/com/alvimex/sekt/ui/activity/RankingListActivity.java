@@ -67,7 +67,7 @@ public class RankingListActivity extends BaseTitleActivity implements View.OnCli
         rv_course.setLayoutManager(layoutManager);
         rv_course.setAdapter(rankingListAdapter = new RankingListAdapter(null));
 
-        rankingListAdapter.setItemClikListener(course ->{
+        rankingListAdapter.setItemClickListener(course ->{
             RouterUtils.route("sekt://course?id=" + course.getId());
         });
     }

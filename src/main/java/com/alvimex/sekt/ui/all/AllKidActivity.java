@@ -38,7 +38,7 @@ import java.util.List;
  * come from topClassList. Every filter or tab change restarts paging at page 1 and re-requests the
  * list (2002).
  */
-public class AllKidActivity extends BaseRequestActivity implements View.OnClickListener, AllCourseAdapter.OnItemClikListener {
+public class AllKidActivity extends BaseRequestActivity implements View.OnClickListener, AllCourseAdapter.OnItemClickListener {
     @BindView(R.id.l_topmenu)
     LinearLayout l_topmenu;
     @BindView(R.id.l_screen)
@@ -312,7 +312,7 @@ public class AllKidActivity extends BaseRequestActivity implements View.OnClickL
                 // A new adapter and layout manager are set for each first page.
                 allCourseAdapter = new AllCourseAdapter(datas, this);
                 recyviewKid.setAdapter(allCourseAdapter);
-                allCourseAdapter.setItemClikListener(this);
+                allCourseAdapter.setItemClickListener(this);
             }
         }
     }
@@ -326,7 +326,7 @@ public class AllKidActivity extends BaseRequestActivity implements View.OnClickL
     }
 
     @Override
-    public void onItemClik(CourseModel courseModel, int p) {
+    public void onItemClick(CourseModel courseModel, int p) {
         RouterUtils.route("sekt://course?id=" + courseModel.getId());
     }
 }

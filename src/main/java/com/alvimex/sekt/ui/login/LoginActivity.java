@@ -149,13 +149,13 @@ public class LoginActivity extends BaseRequestActivity implements View.OnClickLi
                         public void result(boolean isSure) {
                             if (isSure){
                                 cb_agr.setChecked(true);
-                                lgoin();
+                                login();
                             }
                         }
                     });
                     return;
                 }
-                lgoin();
+                login();
                 break;
 
             case R.id.tv_forgetpwd:
@@ -189,7 +189,7 @@ public class LoginActivity extends BaseRequestActivity implements View.OnClickLi
         }
     }
 
-    private void lgoin(){
+    private void login(){
         showLoading("登录中...");
         String password = Md5Util.digest(edt_pwd.getText().toString());
 

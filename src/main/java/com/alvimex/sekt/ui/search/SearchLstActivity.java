@@ -113,9 +113,9 @@ public class SearchLstActivity extends BaseRequestActivity {
         // results instead of appending.
         allCourseAdapter = new AllCourseAdapter(info.data,this);
         recyview.setAdapter(allCourseAdapter);
-        allCourseAdapter.setItemClikListener(new AllCourseAdapter.OnItemClikListener() {
+        allCourseAdapter.setItemClickListener(new AllCourseAdapter.OnItemClickListener() {
             @Override
-            public void onItemClik(CourseModel courseModel, int position) {
+            public void onItemClick(CourseModel courseModel, int position) {
                 RouterUtils.route("sekt://course?id=" + courseModel.getId());
             }
         });

@@ -87,8 +87,8 @@ public class WebViewAct extends BaseRequestActivity {
         String url = getIntent().getStringExtra("url");
         if (TextUtils.isEmpty(url)) return;
 
-        h5type = CommUtil.getQuerryName(url, "type");
-        kidId = CommUtil.getQuerryName(url, "id");
+        h5type = CommUtil.getQueryParameter(url, "type");
+        kidId = CommUtil.getQueryParameter(url, "id");
 
         if ("3".equals(h5type)) {
             //课程详情，登录页面

@@ -11,8 +11,8 @@ import java.util.List;
  * convert binds nothing, so every row shows adapter_home_unlock as inflated, whatever its
  * CourseListModel holds.
  */
-public class HomeUnlocSubAdapter extends BaseQuickAdapter<CourseListModel, BaseViewHolder> {
-    public HomeUnlocSubAdapter(List<CourseListModel> data) {
+public class HomeUnlockSubAdapter extends BaseQuickAdapter<CourseListModel, BaseViewHolder> {
+    public HomeUnlockSubAdapter(List<CourseListModel> data) {
         super(R.layout.adapter_home_unlock,data);
     }
     @Override
