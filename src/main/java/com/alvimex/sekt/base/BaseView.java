@@ -9,7 +9,7 @@ public interface BaseView<T> {
     /**
      * true shows the loading state, false hides it.
      */
-    void setLoadingView(boolean b);
+    void setLoadingView(boolean show);
 
     void showErrorMsg(String msg);
 }

@@ -80,28 +80,28 @@ public class NavFragment extends BaseFragment implements View.OnClickListener {
     /**
      * 选中底部Button
      */
-    private void doSelect(NavigationButton mNavHome) {
+    private void doSelect(NavigationButton navButton) {
         NavigationButton oldNavigationButton = null;
 
         if (mCurrentNavButton != null) {
             oldNavigationButton = mCurrentNavButton;
             // Tapping the already selected button returns here, so no transaction or refresh runs.
-            if (oldNavigationButton == mNavHome) {
+            if (oldNavigationButton == navButton) {
                 return;
             }
             oldNavigationButton.setSelected(false);
         }
-        mNavHome.setSelected(true);
+        navButton.setSelected(true);
         // Called before mCurrentNavButton is updated, so the old button is still known and its
         // fragment can be hidden.
-        doTabChanged(oldNavigationButton, mNavHome);
-        mCurrentNavButton = mNavHome;
+        doTabChanged(oldNavigationButton, navButton);
+        mCurrentNavButton = navButton;
     }
 
     /**
      * 更改或添加Fragment
      */
-    private void doTabChanged(NavigationButton oldNavigationButton, NavigationButton mNavHome) {
+    private void doTabChanged(NavigationButton oldNavigationButton, NavigationButton newNavigationButton) {
         // Each tab fragment is created once and cached on its button. After that it is only hidden
         // or shown, so tabs keep their state.
         FragmentTransaction ft = mFragmentManager.beginTransaction();
@@ -109,24 +109,24 @@ public class NavFragment extends BaseFragment implements View.OnClickListener {
             if (oldNavigationButton.getFragment() != null)
                 ft.hide(oldNavigationButton.getFragment());
         }
-        if (mNavHome != null) {
-            if (mNavHome.getFragment() == null) {
+        if (newNavigationButton != null) {
+            if (newNavigationButton.getFragment() == null) {
                 //第一次添加
-                Fragment fragment = Fragment.instantiate(mContext, mNavHome.getClx().getName(), null);
+                Fragment fragment = Fragment.instantiate(mContext, newNavigationButton.getClx().getName(), null);
                 if (fragment instanceof BaseRefreshView) {
                     mCurrentFragment = (BaseRefreshView) fragment;
                 }
-                ft.add(mContainerId, fragment, mNavHome.getTag());
-                mNavHome.setFragment(fragment);
+                ft.add(mContainerId, fragment, newNavigationButton.getTag());
+                newNavigationButton.setFragment(fragment);
             } else {
-                if (mNavHome.getFragment() instanceof BaseRefreshView) {
-                    mCurrentFragment = (BaseRefreshView) mNavHome.getFragment();
+                if (newNavigationButton.getFragment() instanceof BaseRefreshView) {
+                    mCurrentFragment = (BaseRefreshView) newNavigationButton.getFragment();
                 }
-                ft.show(mNavHome.getFragment());
+                ft.show(newNavigationButton.getFragment());
             }
 
             if (getActivity() != null) {
-                ((MainActivity) getActivity()).setCurrentIndex(mNavHome.getTag());
+                ((MainActivity) getActivity()).setCurrentIndex(newNavigationButton.getTag());
             }
         }
         // commitAllowingStateLoss does not throw after onSaveInstanceState, and it runs
@@ -191,8 +191,8 @@ public class NavFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         // Only NavigationButton clicks switch tabs.
         if (v instanceof NavigationButton) {
-            NavigationButton nav_botton = (NavigationButton) v;
-            doSelect(nav_botton);
+            NavigationButton navButton = (NavigationButton) v;
+            doSelect(navButton);
         }
     }
 }

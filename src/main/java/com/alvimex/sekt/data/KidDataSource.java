@@ -55,10 +55,10 @@ public interface KidDataSource {
     /**
      * 获取用户信的息数据
      *
-     * @param userJson
+     * @param type
      * @return
      */
-    Flowable<Result<List<CourseListModel>>> loadUserData(String userJson);
+    Flowable<Result<List<CourseListModel>>> loadUserData(String type);
 
     /**
      * 获取排行榜数据
@@ -74,10 +74,10 @@ public interface KidDataSource {
     /**
      * 获取专辑列表
      *
-     * @param status
+     * @param pageNo
      * @return
      */
-    Flowable<Result<List<CourseModel>>> loadDiscountCourse(int status);
+    Flowable<Result<List<CourseModel>>> loadDiscountCourse(int pageNo);
 
     /**
      * 获取专辑详情
@@ -92,7 +92,7 @@ public interface KidDataSource {
      *
      * @return
      */
-    Flowable<Result<VideoBean>> getVideoUrl(long courseId);
+    Flowable<Result<VideoBean>> getVideoUrl(long chapterId);
 
     //endregion
 
@@ -108,13 +108,13 @@ public interface KidDataSource {
     /**
      * 获取下单信息
      *
-     * @param type
-     * @param productId
-     * @param pay_type
-     * @param coupon_code
-     * @param actuality_price
+     * @param productionId
+     * @param money
+     * @param payType
+     * @param openid
+     * @param groupBuyOrderNo
      * @return
      */
-    Flowable<Result<OrderInfo>> getOrderInfo(String type, String productId, String pay_type, String coupon_code, String actuality_price);
+    Flowable<Result<OrderInfo>> getOrderInfo(String productionId, String money, String payType, String openid, String groupBuyOrderNo);
     //endregion
 }

@@ -82,8 +82,8 @@ public class KidRepository implements KidDataSource {
     }
 
     @Override
-    public Flowable<Result<List<CourseListModel>>> loadUserData(String userJson) {
-        return mKidRemoteDataSource.loadUserData(userJson);
+    public Flowable<Result<List<CourseListModel>>> loadUserData(String type) {
+        return mKidRemoteDataSource.loadUserData(type);
     }
 
     @Override
@@ -92,18 +92,18 @@ public class KidRepository implements KidDataSource {
     }
 
     @Override
-    public Flowable<Result<List<CourseModel>>> loadDiscountCourse(int i) {
-        return mKidRemoteDataSource.loadDiscountCourse(i);
+    public Flowable<Result<List<CourseModel>>> loadDiscountCourse(int pageNo) {
+        return mKidRemoteDataSource.loadDiscountCourse(pageNo);
     }
 
     @Override
-    public Flowable<Result<CourseDetailModel>> getCourseDetail(long i) {
-        return mKidRemoteDataSource.getCourseDetail(i);
+    public Flowable<Result<CourseDetailModel>> getCourseDetail(long courseId) {
+        return mKidRemoteDataSource.getCourseDetail(courseId);
     }
 
     @Override
-    public Flowable<Result<VideoBean>> getVideoUrl(long courseId) {
-        return mKidRemoteDataSource.getVideoUrl(courseId);
+    public Flowable<Result<VideoBean>> getVideoUrl(long chapterId) {
+        return mKidRemoteDataSource.getVideoUrl(chapterId);
     }
 
     @Override
@@ -112,8 +112,8 @@ public class KidRepository implements KidDataSource {
     }
 
     @Override
-    public Flowable<Result<OrderInfo>> getOrderInfo(String type, String productId, String pay_type, String coupon_code, String actuality_price) {
-        return mKidRemoteDataSource.getOrderInfo(type,productId,pay_type,coupon_code,actuality_price);
+    public Flowable<Result<OrderInfo>> getOrderInfo(String productionId, String money, String payType, String openid, String groupBuyOrderNo) {
+        return mKidRemoteDataSource.getOrderInfo(productionId,money,payType,openid,groupBuyOrderNo);
     }
 
 }

@@ -246,7 +246,7 @@ public class HomeCourseFragment extends BaseRequestFragment implements HomeCours
     }
 
     @Override
-    public void setLoadingView(boolean z) {
+    public void setLoadingView(boolean isShow) {
     }
 
     @Override

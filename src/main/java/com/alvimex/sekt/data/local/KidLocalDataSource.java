@@ -105,7 +105,7 @@ public class KidLocalDataSource implements KidDataSource {
     }
 
     @Override
-    public Flowable<Result<List<CourseListModel>>> loadUserData(String userJson) {
+    public Flowable<Result<List<CourseListModel>>> loadUserData(String type) {
         return null;
     }
 
@@ -115,12 +115,12 @@ public class KidLocalDataSource implements KidDataSource {
     }
 
     @Override
-    public Flowable<Result<List<CourseModel>>> loadDiscountCourse(int i) {
+    public Flowable<Result<List<CourseModel>>> loadDiscountCourse(int pageNo) {
         return null;
     }
 
     @Override
-    public Flowable<Result<VideoBean>> getVideoUrl(long courseId) {
+    public Flowable<Result<VideoBean>> getVideoUrl(long chapterId) {
         return null;
     }
 
@@ -130,12 +130,12 @@ public class KidLocalDataSource implements KidDataSource {
     }
 
     @Override
-    public Flowable<Result<OrderInfo>> getOrderInfo(String type, String productId, String pay_type, String coupon_code, String actuality_price) {
+    public Flowable<Result<OrderInfo>> getOrderInfo(String productionId, String money, String payType, String openid, String groupBuyOrderNo) {
         return null;
     }
 
     @Override
-    public Flowable<Result<CourseDetailModel>> getCourseDetail(long i) {
+    public Flowable<Result<CourseDetailModel>> getCourseDetail(long courseId) {
         return null;
     }
 

@@ -75,9 +75,9 @@ public class KidRemoteDataSource implements KidDataSource {
     }
 
     @Override
-    public Flowable<Result<List<CourseListModel>>> loadUserData(String userJson) {
-        // userJson is forwarded as given, with no checks here.
-        return ApiServiceImpl.getInstance().getApiService().loadUserData(userJson);
+    public Flowable<Result<List<CourseListModel>>> loadUserData(String type) {
+        // type is forwarded as given, with no checks here.
+        return ApiServiceImpl.getInstance().getApiService().loadUserData(type);
     }
 
     @Override
@@ -86,13 +86,13 @@ public class KidRemoteDataSource implements KidDataSource {
     }
 
     @Override
-    public Flowable<Result<List<CourseModel>>> loadDiscountCourse(int i) {
-        return ApiServiceImpl.getInstance().getApiService().loadDiscountCourse(i);
+    public Flowable<Result<List<CourseModel>>> loadDiscountCourse(int pageNo) {
+        return ApiServiceImpl.getInstance().getApiService().loadDiscountCourse(pageNo);
     }
 
     @Override
-    public Flowable<Result<VideoBean>> getVideoUrl(long courseId) {
-        return ApiServiceImpl.getInstance().getApiService().getVideoUrl(courseId);
+    public Flowable<Result<VideoBean>> getVideoUrl(long chapterId) {
+        return ApiServiceImpl.getInstance().getApiService().getVideoUrl(chapterId);
     }
 
     @Override
@@ -101,14 +101,14 @@ public class KidRemoteDataSource implements KidDataSource {
     }
 
     @Override
-    public Flowable<Result<OrderInfo>> getOrderInfo(String type, String productId, String pay_type, String coupon_code, String actuality_price) {
+    public Flowable<Result<OrderInfo>> getOrderInfo(String productionId, String money, String payType, String openid, String groupBuyOrderNo) {
         // All five order values are Strings and are forwarded in this exact order. Swapping two of
         // them would still compile.
-        return ApiServiceImpl.getInstance().getApiService().getOrderInfo(type,productId,pay_type,coupon_code,actuality_price);
+        return ApiServiceImpl.getInstance().getApiService().getOrderInfo(productionId,money,payType,openid,groupBuyOrderNo);
     }
 
     @Override
-    public Flowable<Result<CourseDetailModel>> getCourseDetail(long i) {
-        return ApiServiceImpl.getInstance().getApiService().getCourseDetail(i);
+    public Flowable<Result<CourseDetailModel>> getCourseDetail(long courseId) {
+        return ApiServiceImpl.getInstance().getApiService().getCourseDetail(courseId);
     }
 }

@@ -23,6 +23,6 @@ public interface CourseDetailContract {
 
         void getCourseDetail(long courseId);
 
-        void getVideoUrl(long videoId);
+        void getVideoUrl(long chapterId);
     }
 }

@@ -17,6 +17,6 @@ public interface HomeCourseContract {
         /**
          * The flag is passed straight to the repository's loadCourseConfig call.
          */
-        void loadConfig(boolean add);
+        void loadConfig(boolean isHomepage);
     }
 }

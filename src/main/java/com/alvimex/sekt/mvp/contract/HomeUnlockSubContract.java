@@ -17,8 +17,8 @@ public interface HomeUnlockSubContract {
     interface Presenter extends BasePresenter {
 
         /**
-         * The user name is passed unchanged to the repository's loadUserData request.
+         * The type is passed unchanged to the repository's loadUserData request.
          */
-        void loadUserData(String userName);
+        void loadUserData(String type);
     }
 }

@@ -12,6 +12,6 @@ public interface PayContract {
         /**
          * All five strings go unchanged, in this order, to the repository's getOrderInfo.
          */
-        void getOrderInfo(String goodsId,String payType,String couponCode,String type,String method);
+        void getOrderInfo(String productionId,String money,String payType,String openid,String groupBuyOrderNo);
     }
 }

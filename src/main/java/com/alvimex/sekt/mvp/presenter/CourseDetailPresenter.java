@@ -17,13 +17,13 @@ import io.reactivex.functions.Consumer;
  */
 public class CourseDetailPresenter implements CourseDetailContract.Presenter {
 
-    private final KidRepository mBookDetailRepository;
+    private final KidRepository mRepository;
     private final CourseDetailContract.View mView;
     private final CompositeDisposable mCompositeDisposable;
     private final SchedulerProvider mSchedulerProvider;
 
     public CourseDetailPresenter(CourseDetailContract.View view) {
-        mBookDetailRepository = KidRepository.getInstance(KidApplication.getInstance());
+        mRepository = KidRepository.getInstance(KidApplication.getInstance());
         mCompositeDisposable = new CompositeDisposable();
         mSchedulerProvider = Preconditions.checkNotNull(SchedulerProvider.getInstance(), "schedulerProvider cannot be null");
         mView = Preconditions.checkNotNull(view, "view cannot be null!");
@@ -49,7 +49,7 @@ public class CourseDetailPresenter implements CourseDetailContract.Presenter {
 
     @Override
     public void getCourseDetail(long courseId) {
-        Disposable disposable = mBookDetailRepository.getCourseDetail(courseId).subscribeOn(mSchedulerProvider.io())
+        Disposable disposable = mRepository.getCourseDetail(courseId).subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .subscribe(result -> {
                     // 200 is the success code of the result envelope; any other code shows the
@@ -66,8 +66,8 @@ public class CourseDetailPresenter implements CourseDetailContract.Presenter {
     }
 
     @Override
-    public void getVideoUrl(long videoId) {
-        Disposable disposable = mBookDetailRepository.getVideoUrl(videoId).
+    public void getVideoUrl(long chapterId) {
+        Disposable disposable = mRepository.getVideoUrl(chapterId).
                 subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .subscribe(result -> {

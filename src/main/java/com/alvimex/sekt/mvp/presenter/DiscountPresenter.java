@@ -21,7 +21,7 @@ public class DiscountPresenter implements DiscountContract.Presenter {
 
     private static final String TAG = DiscountPresenter.class.getSimpleName();
 
-    private final KidRepository mBookDetailRepository;
+    private final KidRepository mRepository;
 
     private final DiscountContract.View mView;
 
@@ -30,7 +30,7 @@ public class DiscountPresenter implements DiscountContract.Presenter {
     private final BaseSchedulerProvider mSchedulerProvider;
 
     public DiscountPresenter(DiscountContract.View view) {
-        mBookDetailRepository = KidRepository.getInstance(KidApplication.getInstance());
+        mRepository = KidRepository.getInstance(KidApplication.getInstance());
         mCompositeDisposable = new CompositeDisposable();
         mSchedulerProvider = Preconditions.checkNotNull(SchedulerProvider.getInstance(), "schedulerProvider cannot be null");
         mView = Preconditions.checkNotNull(view, "view cannot be null!");
@@ -51,7 +51,7 @@ public class DiscountPresenter implements DiscountContract.Presenter {
 
     @Override
     public void loadDiscountCourse(int page) {
-        Disposable disposable = mBookDetailRepository.loadDiscountCourse(page).subscribeOn(mSchedulerProvider.io())
+        Disposable disposable = mRepository.loadDiscountCourse(page).subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .subscribe(result -> showDiscountCourse(result), e -> {
                     mView.showErrorMsg(e.getMessage());

@@ -19,7 +19,7 @@ public class HomeCoursePresenter implements HomeCourseContract.Presenter {
 
     private static final String TAG = HomeCoursePresenter.class.getSimpleName();
 
-    private final KidRepository mBookDetailRepository;
+    private final KidRepository mRepository;
 
     private final HomeCourseContract.View mView;
 
@@ -28,7 +28,7 @@ public class HomeCoursePresenter implements HomeCourseContract.Presenter {
     private final BaseSchedulerProvider mSchedulerProvider;
 
     public HomeCoursePresenter(HomeCourseContract.View view) {
-        mBookDetailRepository = KidRepository.getInstance(KidApplication.getInstance());
+        mRepository = KidRepository.getInstance(KidApplication.getInstance());
         mCompositeDisposable = new CompositeDisposable();
         mSchedulerProvider = Preconditions.checkNotNull(SchedulerProvider.getInstance(), "schedulerProvider cannot be null");
         mView = Preconditions.checkNotNull(view, "view cannot be null!");
@@ -48,8 +48,8 @@ public class HomeCoursePresenter implements HomeCourseContract.Presenter {
     }
 
     @Override
-    public void loadConfig(boolean forceRefresh) {
-        Disposable disposable = mBookDetailRepository.loadCourseConfig(forceRefresh).subscribeOn(mSchedulerProvider.io())
+    public void loadConfig(boolean isHomepage) {
+        Disposable disposable = mRepository.loadCourseConfig(isHomepage).subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .subscribe(result -> showConfig(result), e -> {
                     mView.showErrorMsg(e.getMessage());

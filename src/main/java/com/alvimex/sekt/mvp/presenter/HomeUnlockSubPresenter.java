@@ -21,7 +21,7 @@ public class HomeUnlockSubPresenter implements HomeUnlockSubContract.Presenter {
 
     private static final String TAG = HomeUnlockSubPresenter.class.getSimpleName();
 
-    private final KidRepository mBookDetailRepository;
+    private final KidRepository mRepository;
 
     private final HomeUnlockSubContract.View mView;
 
@@ -30,7 +30,7 @@ public class HomeUnlockSubPresenter implements HomeUnlockSubContract.Presenter {
     private final BaseSchedulerProvider mSchedulerProvider;
 
     public HomeUnlockSubPresenter(HomeUnlockSubContract.View view) {
-        mBookDetailRepository = KidRepository.getInstance(KidApplication.getInstance());
+        mRepository = KidRepository.getInstance(KidApplication.getInstance());
         mCompositeDisposable = new CompositeDisposable();
         mSchedulerProvider = Preconditions.checkNotNull(SchedulerProvider.getInstance(), "schedulerProvider cannot be null");
         mView = Preconditions.checkNotNull(view, "view cannot be null!");
@@ -59,8 +59,8 @@ public class HomeUnlockSubPresenter implements HomeUnlockSubContract.Presenter {
     }
 
     @Override
-    public void loadUserData(String userName) {
-        Disposable disposable = mBookDetailRepository.loadUserData(userName).subscribeOn(mSchedulerProvider.io())
+    public void loadUserData(String type) {
+        Disposable disposable = mRepository.loadUserData(type).subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .subscribe(result -> showUserData(result),
                         e -> mView.showErrorMsg(e.getMessage()));

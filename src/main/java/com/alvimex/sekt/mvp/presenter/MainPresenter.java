@@ -20,7 +20,7 @@ public class MainPresenter implements MainContract.Presenter {
 
     private static final String TAG = MainPresenter.class.getSimpleName();
 
-    private final KidRepository mBookDetailRepository;
+    private final KidRepository mRepository;
 
     private final MainContract.View mView;
 
@@ -29,7 +29,7 @@ public class MainPresenter implements MainContract.Presenter {
     private final BaseSchedulerProvider mSchedulerProvider;
 
     public MainPresenter(MainContract.View view) {
-        mBookDetailRepository = KidRepository.getInstance(KidApplication.getInstance());
+        mRepository = KidRepository.getInstance(KidApplication.getInstance());
         mCompositeDisposable = new CompositeDisposable();
         mSchedulerProvider = Preconditions.checkNotNull(SchedulerProvider.getInstance(), "schedulerProvider cannot be null");
         mView = Preconditions.checkNotNull(view, "view cannot be null!");
@@ -59,7 +59,7 @@ public class MainPresenter implements MainContract.Presenter {
 
     @Override
     public void loadUserInfo() {
-        Disposable disposable = mBookDetailRepository.loadUserInfo()
+        Disposable disposable = mRepository.loadUserInfo()
                 .subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .subscribe(result -> showUserInfo(result), e -> {
@@ -78,7 +78,7 @@ public class MainPresenter implements MainContract.Presenter {
 
     @Override
     public void checkNewVersion() {
-        Disposable disposable = mBookDetailRepository.checkNewVersion()
+        Disposable disposable = mRepository.checkNewVersion()
                 .subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .subscribe(result -> showNewVersion(result), e -> {

@@ -39,10 +39,10 @@ public class PayPresenter implements PayContract.Presenter {
     }
 
     @Override
-    public void getOrderInfo(String goodsId, String payType, String couponCode, String type, String method) {
+    public void getOrderInfo(String productionId, String money, String payType, String openid, String groupBuyOrderNo) {
         // Shown before subscribing so the loading state covers the whole request.
         mView.setLoadingView(true);
-        Disposable disposable = mRepository.getOrderInfo(goodsId, payType, couponCode, type, method)
+        Disposable disposable = mRepository.getOrderInfo(productionId, money, payType, openid, groupBuyOrderNo)
                 .subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .subscribe(result -> {

@@ -19,7 +19,7 @@ public class RankingListPresenter implements RankingListContract.Presenter {
 
     private static final String TAG = RankingListPresenter.class.getSimpleName();
 
-    private final KidRepository mBookDetailRepository;
+    private final KidRepository mRepository;
 
     private final RankingListContract.View mView;
 
@@ -28,7 +28,7 @@ public class RankingListPresenter implements RankingListContract.Presenter {
     private final BaseSchedulerProvider mSchedulerProvider;
 
     public RankingListPresenter(RankingListContract.View view) {
-        mBookDetailRepository = KidRepository.getInstance(KidApplication.getInstance());
+        mRepository = KidRepository.getInstance(KidApplication.getInstance());
         mCompositeDisposable = new CompositeDisposable();
         mSchedulerProvider = Preconditions.checkNotNull(SchedulerProvider.getInstance(), "schedulerProvider cannot be null");
         mView = Preconditions.checkNotNull(view, "view cannot be null!");
@@ -49,7 +49,7 @@ public class RankingListPresenter implements RankingListContract.Presenter {
 
     @Override
     public void loadRankingList() {
-        Disposable disposable = mBookDetailRepository.loadRankingList().subscribeOn(mSchedulerProvider.io())
+        Disposable disposable = mRepository.loadRankingList().subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .subscribe(result -> showRank(result), e -> mView.showErrorMsg(e.getMessage()));
         mCompositeDisposable.add(disposable);

@@ -110,8 +110,8 @@ public class CommonPayActivity extends BaseActivity2 {
         // Unchecking does nothing, so the two listeners never call each other back and forth.
         rbAli.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     rbWx.setChecked(false);
                 }
             }
@@ -119,8 +119,8 @@ public class CommonPayActivity extends BaseActivity2 {
 
         rbWx.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     rbAli.setChecked(false);
                 }
             }

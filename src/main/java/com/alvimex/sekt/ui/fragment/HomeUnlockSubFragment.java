@@ -144,7 +144,7 @@ public class HomeUnlockSubFragment extends BaseFragment implements HomeUnlockSub
     }
 
     @Override
-    public void setLoadingView(boolean b) {
+    public void setLoadingView(boolean isShow) {
 
     }
 

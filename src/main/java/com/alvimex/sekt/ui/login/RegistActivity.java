@@ -64,14 +64,14 @@ public class RegistActivity extends BaseRequestActivity implements View.OnClickL
     }
 
     @Override
-    public void onErrorMsg(String apiName, int method) {
+    public void onErrorMsg(String response, int requestCode) {
         btn_reg.setEnabled(true);
     }
 
     @Override
-    public void onKSuccess(String response, int method) {
+    public void onKSuccess(String response, int requestCode) {
         dismissLoading();
-        if (method == 1000){
+        if (requestCode == 1000){
             LoginBean bean=GsonUtil.GsonToBean(response,LoginBean.class);
             showToast(bean.message);
             // Only 200 is a registration; another code leaves the form as it was, to try again.

@@ -52,9 +52,9 @@ public class SmsLoginActivity extends BaseRequestActivity implements View.OnClic
     }
 
     @Override
-    public void onKSuccess(String response, int method) {
+    public void onKSuccess(String response, int requestCode) {
         dismissLoading();
-        if (method==1002){
+        if (requestCode==1002){
             LoginBean bean= GsonUtil.GsonToBean(response,LoginBean.class);
             showToast(bean.message);
             if(bean.code==200){//登录成功，保存用户数据
@@ -69,7 +69,7 @@ public class SmsLoginActivity extends BaseRequestActivity implements View.OnClic
     }
 
     @Override
-    public void onErrorMsg(String apiName, int method) {
+    public void onErrorMsg(String response, int requestCode) {
         dismissLoading();
     }
 
