@@ -25,7 +25,7 @@ public class AllCourseAdapter extends RecyclerView.Adapter<AllCourseAdapter.View
     /**
      * Held by reference, not copied: the caller's list is what gets counted and bound.
      */
-    private List<CourseModel> newsList;
+    private List<CourseModel> courseList;
 
 
     private Context context;
@@ -33,8 +33,8 @@ public class AllCourseAdapter extends RecyclerView.Adapter<AllCourseAdapter.View
 
     private OnItemClickListener mOnItemClickListener;
 
-    public AllCourseAdapter(List<CourseModel> newsList, Context context) {
-        this.newsList = newsList;
+    public AllCourseAdapter(List<CourseModel> courseList, Context context) {
+        this.courseList = courseList;
         this.context = context;
     }
 
@@ -53,16 +53,16 @@ public class AllCourseAdapter extends RecyclerView.Adapter<AllCourseAdapter.View
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
 
 
-        CourseModel list = newsList.get(i);
+        CourseModel course = courseList.get(i);
 
-        viewHolder.kidTitle.setText(list.getName());
-        viewHolder.txtDec.setText(list.getIntro());
+        viewHolder.kidTitle.setText(course.getName());
+        viewHolder.txtDec.setText(course.getIntro());
         // The chapter count gets the 集 suffix, e.g. 12 becomes "12集"; the sale count likewise gets
         // 人购买.
-        viewHolder.txtSize.setText(list.getIncludeChapterCount() + "集");
-        viewHolder.txtbuyNum.setText(list.getSaleCount() + "人购买");
+        viewHolder.txtSize.setText(course.getIncludeChapterCount() + "集");
+        viewHolder.txtbuyNum.setText(course.getSaleCount() + "人购买");
 
-        Glide.with(viewHolder.itemView).load(list.getCoverUrl())
+        Glide.with(viewHolder.itemView).load(course.getCoverUrl())
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
                 .into(viewHolder.imageView);
 
@@ -77,7 +77,7 @@ public class AllCourseAdapter extends RecyclerView.Adapter<AllCourseAdapter.View
                     // The position is read at click time, while the model passed is the one
                     // captured when the row was bound.
                     int layoutPosition = viewHolder.getLayoutPosition();
-                    mOnItemClickListener.onItemClick(list, layoutPosition);
+                    mOnItemClickListener.onItemClick(course, layoutPosition);
                 }
             });
         }
@@ -87,7 +87,7 @@ public class AllCourseAdapter extends RecyclerView.Adapter<AllCourseAdapter.View
 
     @Override
     public int getItemCount() {
-        return newsList.size();
+        return courseList.size();
     }
 
 

@@ -17,21 +17,21 @@ import com.alvimex.sekt.ui.cusview.GlideRoundTransform;
 import java.util.List;
 
 public class BuyGridAdapter extends BaseAdapter {
-    private List<BuyBean.ClsList> modules;
+    private List<BuyBean.ClsList> courses;
 
     private Context context;
 
 
 
-    public BuyGridAdapter(List<BuyBean.ClsList> modules, Context context) {
+    public BuyGridAdapter(List<BuyBean.ClsList> courses, Context context) {
         this.context = context;
-        this.modules = modules;
+        this.courses = courses;
 
     }
 
     @Override
     public int getCount() {
-        return modules.size();
+        return courses.size();
 
     }
 
@@ -58,14 +58,14 @@ public class BuyGridAdapter extends BaseAdapter {
 
         TextView kidName =  view.findViewById(R.id.kidName);
 
-        kidName.setText(modules.get(position).name);
+        kidName.setText(courses.get(position).name);
 
         TextView kidPrice  = view.findViewById(R.id.kidPrice);
 
         // Without a production the price reads "￥-"; otherwise the production price follows the
         // sign as it is.
-        if (modules.get(position).production!=null){
-            kidPrice.setText("￥"+modules.get(position).production.price);
+        if (courses.get(position).production!=null){
+            kidPrice.setText("￥"+courses.get(position).production.price);
         }else {
             kidPrice.setText("￥-");
         }
@@ -76,7 +76,7 @@ public class BuyGridAdapter extends BaseAdapter {
                 .transform(new GlideRoundTransform(10));
 
         Glide.with(context)
-                .load(modules.get(position).coverUrl)
+                .load(courses.get(position).coverUrl)
                 .apply(imageOptions)
                 .into(imageView);
         return view;

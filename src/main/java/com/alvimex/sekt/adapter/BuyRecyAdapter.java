@@ -26,7 +26,7 @@ public class BuyRecyAdapter extends RecyclerView.Adapter<BuyRecyAdapter.ViewHold
      * Null until setData is called; getItemCount reads it, so setData must come before the list is
      * shown.
      */
-    private List<BuyBean.ClsList> newsList;
+    private List<BuyBean.ClsList> courseList;
     private Context context;
     private OnItemClickListener mOnItemClickListener;
 
@@ -34,8 +34,8 @@ public class BuyRecyAdapter extends RecyclerView.Adapter<BuyRecyAdapter.ViewHold
      * Stores the list by reference without notifying; call a notify method after changing data on
      * an attached list.
      */
-    public void setData(List<BuyBean.ClsList> newsList) {
-        this.newsList = newsList;
+    public void setData(List<BuyBean.ClsList> courseList) {
+        this.courseList = courseList;
     }
 
     public BuyRecyAdapter(Context context) {
@@ -54,17 +54,17 @@ public class BuyRecyAdapter extends RecyclerView.Adapter<BuyRecyAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
-        BuyBean.ClsList list = newsList.get(position);
+        BuyBean.ClsList course = courseList.get(position);
 
         // A null entry binds nothing, so the row keeps whatever a recycled holder last showed.
-        if (list != null) {
-            viewHolder.kidTitle.setText(list.name);
-            viewHolder.txtDec.setText(list.intro);
-            viewHolder.txtSize.setText(list.includeChapterCount + "集");
-            viewHolder.txtbuyNum.setText(list.saleCount + "人购买");
+        if (course != null) {
+            viewHolder.kidTitle.setText(course.name);
+            viewHolder.txtDec.setText(course.intro);
+            viewHolder.txtSize.setText(course.includeChapterCount + "集");
+            viewHolder.txtbuyNum.setText(course.saleCount + "人购买");
 
 
-            Glide.with(viewHolder.itemView).load(list.coverUrl)
+            Glide.with(viewHolder.itemView).load(course.coverUrl)
                     .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
                     .into(viewHolder.imageView);
 
@@ -93,7 +93,7 @@ public class BuyRecyAdapter extends RecyclerView.Adapter<BuyRecyAdapter.ViewHold
 
     @Override
     public int getItemCount() {
-        return newsList.size();
+        return courseList.size();
     }
 
 

@@ -76,10 +76,10 @@ public class ChapterAdapter extends BaseQuickAdapter<Chapter,BaseViewHolder> {
         if(data != null && data.size() != 0){
             // Matched with equals; a chapter not in the list gives -1 and clears every playing
             // flag.
-            int indexOf = data.indexOf(chapter);
+            int playingIndex = data.indexOf(chapter);
             for (int i = 0; i < data.size(); i++) {
                 Chapter entity = data.get(i);
-                if(i == indexOf){
+                if(i == playingIndex){
                     entity.setPlaying(true);
                 }else {
                     entity.setPlaying(false);

@@ -24,18 +24,18 @@ import java.util.List;
  * 特惠活动适配器
  */
 public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.ViewHolder> {
-    private List<CourseModel> newsList;
+    private List<CourseModel> courseList;
     private Context context;
 
     private OnItemClickListener mOnItemClickListener;
 
-    public DiscountAdapter(List<CourseModel> newsList, Context context) {
+    public DiscountAdapter(List<CourseModel> courseList, Context context) {
         // Null or empty input becomes an immutable empty list; addData checks for empty before
         // addAll, so it never adds into that list.
-        if (newsList == null || newsList.isEmpty()) {
-            this.newsList = Collections.emptyList();
+        if (courseList == null || courseList.isEmpty()) {
+            this.courseList = Collections.emptyList();
         } else {
-            this.newsList = newsList;
+            this.courseList = courseList;
         }
 
         this.context = context;
@@ -44,23 +44,23 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.ViewHo
     /**
      * Accepts null; getItemCount then reports zero.
      */
-    public void setNewData(List<CourseModel> newsList) {
-        this.newsList = newsList;
+    public void setNewData(List<CourseModel> courseList) {
+        this.courseList = courseList;
         notifyDataSetChanged();
     }
 
     /**
      * Null or empty additions are ignored without a refresh.
      */
-    public void addData(List<CourseModel> newsList) {
-        if (newsList == null || newsList.isEmpty()) {
+    public void addData(List<CourseModel> courseList) {
+        if (courseList == null || courseList.isEmpty()) {
             return;
         }
-        if (this.newsList == null || this.newsList.isEmpty()) {
-            this.newsList = newsList;
+        if (this.courseList == null || this.courseList.isEmpty()) {
+            this.courseList = courseList;
         } else {
             // Appends into the list first passed in, so the caller's list grows too.
-            this.newsList.addAll(newsList);
+            this.courseList.addAll(courseList);
         }
         notifyDataSetChanged();
     }
@@ -75,7 +75,7 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int i) {
-        CourseModel item = newsList.get(i);
+        CourseModel item = courseList.get(i);
         viewHolder.kidTitle.setText(item.getName());
         viewHolder.txtDec.setText(item.getIntro());
         GroupBuyInfoBean groupBuyInfo = item.getGroupBuyInfo();
@@ -106,7 +106,7 @@ public class DiscountAdapter extends RecyclerView.Adapter<DiscountAdapter.ViewHo
 
     @Override
     public int getItemCount() {
-        return newsList == null ? 0 : newsList.size();
+        return courseList == null ? 0 : courseList.size();
     }
 
 

@@ -47,27 +47,27 @@ public class HomeCourseAdapter extends BaseQuickAdapter<CourseModel, BaseViewHol
         Glide.with(context).load(item.getCoverUrl()).into(imageView);
         ((TextView) helper.getView(R.id.tv_name)).setText(item.getName());
         helper.setText(R.id.tv_intro, item.getIntro());
-        String p = "";
+        String priceText = "";
         GroupBuyInfoBean groupBuyInfo = item.getGroupBuyInfo();
         // A nonzero group-buy price wins; otherwise a positive production price; otherwise the
         // price stays empty.
         if (groupBuyInfo != null && groupBuyInfo.getPrice() != 0f) {
             // Locale.CHINA keeps the dot as decimal separator whatever the device locale.
-            p = String.format(Locale.CHINA, "%.2f", groupBuyInfo.getPrice());
+            priceText = String.format(Locale.CHINA, "%.2f", groupBuyInfo.getPrice());
 
         } else {
             ProductionBean production = item.getProduction();
             if (production != null && production.getPrice() > 0f) {
-                p = String.format(Locale.CHINA, "%.2f", production.getPrice());
+                priceText = String.format(Locale.CHINA, "%.2f", production.getPrice());
             }
         }
         // "%1s" sets a minimum width of one, so an empty price becomes "¥ ". E.g. 12.5 gives
         // "¥12.50".
-        p = String.format(Locale.CHINA, "¥%1s", p);
-        SpannableString spannableString = new SpannableString(p);
+        priceText = String.format(Locale.CHINA, "¥%1s", priceText);
+        SpannableString spannableString = new SpannableString(priceText);
         RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.4f);
         // The span starts after the ¥ sign, enlarging only the digits 1.4 times.
-        spannableString.setSpan(relativeSizeSpan, 1, p.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(relativeSizeSpan, 1, priceText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         ((TextView) helper.getView(R.id.tv_price)).setText(spannableString);
     }
 }

@@ -44,7 +44,7 @@ public class HomeUnlockAdapter extends BaseQuickAdapter<CourseModel, BaseViewHol
         TextView tvName = holder.getView(R.id.tv_name);
         tvName.setText(item.getName());
         holder.setText(R.id.tv_intro,item.getIntro());
-        TextView tvSub = holder.getView(R.id.tv_price);
+        TextView tvPrice = holder.getView(R.id.tv_price);
         //团购价
         float priceFloat = 0;
         String priceString = "";
@@ -71,11 +71,11 @@ public class HomeUnlockAdapter extends BaseQuickAdapter<CourseModel, BaseViewHol
         }
         // "%1s" pads to at least one character, so "12.50" gives "¥12.50" and an empty price gives
         // "¥ ".
-        String splitString = String.format(Locale.CHINA,"¥%1s",priceString);
-        SpannableString spanText = new SpannableString(splitString);
+        String priceText = String.format(Locale.CHINA,"¥%1s",priceString);
+        SpannableString spanText = new SpannableString(priceText);
         // The span starts at index 1, so the ¥ stays at base size and only the amount is enlarged
         // 1.4 times. The padding space keeps this range non-empty.
-        spanText.setSpan(new RelativeSizeSpan(1.4f), 1, splitString.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        tvSub.setText(spanText);
+        spanText.setSpan(new RelativeSizeSpan(1.4f), 1, priceText.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        tvPrice.setText(spanText);
     }
 }

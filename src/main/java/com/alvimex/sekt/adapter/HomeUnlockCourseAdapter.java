@@ -47,9 +47,9 @@ public class HomeUnlockCourseAdapter extends BaseQuickAdapter<CourseListModel, B
         RecyclerView recyclerView = holder.getView(R.id.rv_course1);
         // A holder with no position reports -1. In Java -1 % 2 is -1, so neither branch below sets
         // an adapter.
-        int ys = position%2;
+        int remainder = position%2;
 
-        if(ys==0){
+        if(remainder==0){
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
             AllCourseAdapter courseAdapter = new AllCourseAdapter(   courseListModel.getList(),context);
             recyclerView.setAdapter(courseAdapter);
@@ -60,7 +60,7 @@ public class HomeUnlockCourseAdapter extends BaseQuickAdapter<CourseListModel, B
                     onItemClickListener.onItemClick(courseModel,position1);
                 }
             });
-        }else if(ys==1){
+        }else if(remainder==1){
             recyclerView.setLayoutManager(new LinearLayoutManager(context,LinearLayoutManager.HORIZONTAL,false));
             HomeUnlockSubAdapter2 courseAdapter = new HomeUnlockSubAdapter2(  context, courseListModel.getList());
             recyclerView.setAdapter(courseAdapter);

@@ -39,7 +39,7 @@ public class HomeUnlockSubAdapter2 extends BaseQuickAdapter<CourseModel, BaseVie
         TextView tvName = holder.getView(R.id.tv_name);
         tvName.setText(item.getName());
         holder.setText(R.id.tv_intro,item.getIntro());
-        TextView tvSub = holder.getView(R.id.tv_price);
+        TextView tvPrice = holder.getView(R.id.tv_price);
         //团购价
         float priceFloat = 0;
         String priceString = "";
@@ -65,10 +65,10 @@ public class HomeUnlockSubAdapter2 extends BaseQuickAdapter<CourseModel, BaseVie
         }
         // "%1s" pads an empty price to one space, giving "¥ ". A price of 9.9 gives "¥9.90", and
         // the 1.4 span covers "9.90".
-        String splitString = String.format(Locale.CHINA,"¥%1s",priceString);
-        SpannableString spanText = new SpannableString(splitString);
-        spanText.setSpan(new RelativeSizeSpan(1.4f), 1, splitString.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        tvSub.setText(spanText);
+        String priceText = String.format(Locale.CHINA,"¥%1s",priceString);
+        SpannableString spanText = new SpannableString(priceText);
+        spanText.setSpan(new RelativeSizeSpan(1.4f), 1, priceText.length(),Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        tvPrice.setText(spanText);
 
 
         // The listener is replaced on every bind so a recycled view reports its current item. The

@@ -22,10 +22,10 @@ public class ModuleAdapter2 extends BaseQuickAdapter<BannerModel, BaseViewHolder
         this.context = context;
     }
     @Override
-    protected void convert(BaseViewHolder holder, BannerModel categoryTree) {
+    protected void convert(BaseViewHolder holder, BannerModel item) {
         ImageView imageView = holder.getView(R.id.iv_icon);
         // Glide is tied to the context passed in, not to the item view.
-        Glide.with(context).load(categoryTree.getThumb()).into(imageView);
-        holder.setText(R.id.tv_name,categoryTree.getName());
+        Glide.with(context).load(item.getThumb()).into(imageView);
+        holder.setText(R.id.tv_name,item.getName());
     }
 }

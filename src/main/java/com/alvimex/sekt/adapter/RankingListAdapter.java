@@ -19,19 +19,19 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Plain RecyclerView adapter for ranking rows. newsList is never null after construction, so
+ * Plain RecyclerView adapter for ranking rows. courseList is never null after construction, so
  * getItemCount needs no check.
  */
 public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.ViewHolder> {
-    private List<CourseModel> newsList;
+    private List<CourseModel> courseList;
     private OnItemClickListener mOnItemClickListener;
 
-    public RankingListAdapter(List<CourseModel> newsList) {
-        if (newsList != null) {
-            this.newsList = newsList;
+    public RankingListAdapter(List<CourseModel> courseList) {
+        if (courseList != null) {
+            this.courseList = courseList;
         } else {
             // An immutable empty list. It is only read here, so it is never written to.
-            this.newsList = Collections.emptyList();
+            this.courseList = Collections.emptyList();
         }
     }
 
@@ -40,7 +40,7 @@ public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.
         if (newData != null) {
             // The list is kept by reference. Later changes by the caller show only after another
             // notify.
-            this.newsList = newData;
+            this.courseList = newData;
             notifyDataSetChanged();
         }
     }
@@ -54,7 +54,7 @@ public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.
 
     @Override
     public void onBindViewHolder(final RankingListAdapter.ViewHolder holder, int position) {
-        final CourseModel courseModel =  newsList.get(position);
+        final CourseModel courseModel =  courseList.get(position);
         holder.kidTitle.setText(courseModel.getName());
         holder.txtDec.setText(courseModel.getIntro());
         Glide.with(holder.itemView).load(courseModel.getCoverUrl()).apply(RequestOptions.bitmapTransform(new RoundedCorners(30))).into(holder.imageView);
@@ -74,7 +74,7 @@ public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.
 
     @Override
     public int getItemCount() {
-        return newsList.size();
+        return courseList.size();
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
@@ -86,12 +86,12 @@ public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.
         /**
          * txtDec shows the intro, txtTitle the name, btn takes the click, and img the cover.
          */
-        public ViewHolder(View headerView) {
-            super(headerView);
-            txtDec = headerView.findViewById(R.id.txtDec);
-            kidTitle = headerView.findViewById(R.id.txtTitle);
-            btnDetail = headerView.findViewById(R.id.btn);
-            imageView = headerView.findViewById(R.id.img);
+        public ViewHolder(View itemView) {
+            super(itemView);
+            txtDec = itemView.findViewById(R.id.txtDec);
+            kidTitle = itemView.findViewById(R.id.txtTitle);
+            btnDetail = itemView.findViewById(R.id.btn);
+            imageView = itemView.findViewById(R.id.img);
         }
     }
 

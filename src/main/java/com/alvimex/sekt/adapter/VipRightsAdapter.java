@@ -18,10 +18,10 @@ public class VipRightsAdapter extends BaseQuickAdapter<Right, BaseViewHolder> {
     }
     @Override
     protected void convert(BaseViewHolder holder, Right item) {
-        TextView tvName = holder.getView(R.id.tv_num);
+        TextView tvNum = holder.getView(R.id.tv_num);
         TextView tvRights= holder.getView(R.id.tv_rights);
         // Numbering is one-based: the first right shows "1", the second "2".
-        tvName.setText(""+(getItemPosition(item)+1));
+        tvNum.setText(""+(getItemPosition(item)+1));
         tvRights.setText(item.getText());
     }
 }

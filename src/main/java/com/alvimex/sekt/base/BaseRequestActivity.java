@@ -53,8 +53,8 @@ public abstract class BaseRequestActivity extends BarActivity implements KApi {
         return httpHeaders;
     }
 
-    private static final MediaType JSON_TAG = MediaType.parse("application/json; charset=utf-8");
-    private static final MediaType MULTIPART_TAG = MediaType.parse("multipart/form-data");
+    private static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
+    private static final MediaType MULTIPART_MEDIA_TYPE = MediaType.parse("multipart/form-data");
 
     /**
      * Turns the server's code field into callbacks. TAG tells the subclass which request answered.
@@ -128,7 +128,7 @@ public abstract class BaseRequestActivity extends BarActivity implements KApi {
     }
 
     protected void request_post_json(String url, int tag, String json) {
-        RequestBody requestBody = RequestBody.create(JSON_TAG, json);
+        RequestBody requestBody = RequestBody.create(JSON_MEDIA_TYPE, json);
         OkGo.<String>post(url)
                 .headers(httpHeaders())
                 .upRequestBody(requestBody)
@@ -141,7 +141,7 @@ public abstract class BaseRequestActivity extends BarActivity implements KApi {
         if (bitmap != null)
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bao);
         byte[] data = bao.toByteArray();
-        RequestBody body = RequestBody.create(MULTIPART_TAG, data);
+        RequestBody body = RequestBody.create(MULTIPART_MEDIA_TYPE, data);
         MultipartBody multipartBody = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", "avatar.jpg", body)
                 .build();

@@ -65,7 +65,7 @@ public interface KApi {
     /**
      * 2. 快速登录
      */
-    String URL_1002_login = BASE + "/quickLogin";
+    String URL_1002_QUICKLOGIN = BASE + "/quickLogin";
     /**
      * 3. 退出
      */

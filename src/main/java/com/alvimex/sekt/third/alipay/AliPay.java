@@ -54,10 +54,10 @@ public class AliPay {
 
     private class AliHandler extends Handler {
 
-        private WeakReference<Activity> wxEntryActivityWeakReference;
+        private WeakReference<Activity> activityWeakReference;
 
         public AliHandler(Activity activity) {
-            wxEntryActivityWeakReference = new WeakReference<>(activity);
+            activityWeakReference = new WeakReference<>(activity);
         }
 
         @Override

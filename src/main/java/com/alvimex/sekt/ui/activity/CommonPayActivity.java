@@ -98,11 +98,11 @@ public class CommonPayActivity extends BaseActivity2 {
         tvName.setText(mProduction.getName());
         tvPrice.setText("¥" + mProduction.getPrice());
 
-        String string = "实付：¥" + mProduction.getPrice();
-        SpannableStringBuilder priceColorBuilder = new SpannableStringBuilder(string);
+        String realPriceText = "实付：¥" + mProduction.getPrice();
+        SpannableStringBuilder priceColorBuilder = new SpannableStringBuilder(realPriceText);
         // The span starts at index 3, just after the three-character label "实付：", so only "¥" and
         // the amount are coloured. For a price of 9.9, "实付：¥9.9" is coloured from "¥" to the end.
-        priceColorBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_fe6315)), 3, string.length(),
+        priceColorBuilder.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.color_fe6315)), 3, realPriceText.length(),
                 SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
         tvRealPrice.setText(priceColorBuilder);
 

@@ -446,7 +446,7 @@ public class CourseVideoDetailActivity extends GSYBaseActivityDetail<StandardGSY
         GroupBuyInfoBean info = mCourseDetail.getGroupBuyInfo();
         // The name and cover URL are percent-encoded because they may contain reserved characters.
         // The type parameter carries the group's needed user count.
-        String params = ApiConstants.BASE_PAY_URL + "/?type=3&id=" + course.getId()
+        String url = ApiConstants.BASE_PAY_URL + "/?type=3&id=" + course.getId()
                 + "#/pages/ordersure/ordersure?type=" + info.getNeedUserCount()
                 + "&id=" + course.getId()
                 + "&name=" + URLEncoder.encode(course.getName())
@@ -454,7 +454,7 @@ public class CourseVideoDetailActivity extends GSYBaseActivityDetail<StandardGSY
                 + "&price=" + info.getPrice()
                 + "&token=" + mUserData.getToken()
                 + "#/pages/ordersure/ordersure";
-        RouterUtils.route(params);
+        RouterUtils.route(url);
     }
 
     private void gotoSingleBuy() {

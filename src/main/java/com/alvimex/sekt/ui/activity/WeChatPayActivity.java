@@ -55,7 +55,7 @@ public class WeChatPayActivity extends BaseActivity2 implements PayContract.View
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            Intent broadcastIntent = new Intent();
+            Intent resultIntent = new Intent();
             if (intent != null) {
                 // A missing key_code defaults to -1, which is handled as a failure.
                 int payCode = intent.getIntExtra("key_code",-1);
@@ -64,16 +64,16 @@ public class WeChatPayActivity extends BaseActivity2 implements PayContract.View
                 // boolean extra is present. Any other code finishes without setting a result.
                 if (payCode == 0) {
                     ToastUtil.showLongToast("支付成功");
-                    broadcastIntent.putExtra("com.texbtbookforme.pay.success", true);
-                    WeChatPayActivity.this.setResult(RESULT_OK, broadcastIntent);
+                    resultIntent.putExtra("com.texbtbookforme.pay.success", true);
+                    WeChatPayActivity.this.setResult(RESULT_OK, resultIntent);
                 } else if (payCode == -1) {
                     ToastUtil.showLongToast("支付失败");
-                    broadcastIntent.putExtra("com.texbtbookforme.pay.fail", true);
-                    WeChatPayActivity.this.setResult(RESULT_OK, broadcastIntent);
+                    resultIntent.putExtra("com.texbtbookforme.pay.fail", true);
+                    WeChatPayActivity.this.setResult(RESULT_OK, resultIntent);
                 }else if(payCode == -2){
                     ToastUtil.showLongToast("支付取消");
-                    broadcastIntent.putExtra("com.texbtbookforme.pay.cancel", true);
-                    WeChatPayActivity.this.setResult(RESULT_OK, broadcastIntent);
+                    resultIntent.putExtra("com.texbtbookforme.pay.cancel", true);
+                    WeChatPayActivity.this.setResult(RESULT_OK, resultIntent);
                 }
                 finish();
             }

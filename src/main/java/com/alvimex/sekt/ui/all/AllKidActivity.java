@@ -210,14 +210,14 @@ public class AllKidActivity extends BaseRequestActivity implements View.OnClickL
                 l_content.addView(tv_all);
                 // Effectively final copies of the loop indices, so the click listener can capture
                 // them.
-                int cutI = i;
-                int cut = j;
+                int attrIndex = i;
+                int valueIndex = j;
                 tv_all.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The row tag is updated before setScreenClick, so that postList sends the
                         // newly chosen value.
-                        inflate.setTag(attrsInfo.data.get(cutI).values.get(cut));
+                        inflate.setTag(attrsInfo.data.get(attrIndex).values.get(valueIndex));
                         setScreenClick((int) view.getTag(), l_content);
                     }
                 });

@@ -79,9 +79,9 @@ public class HistoryManager {
 
     public List<String> getList(Context context) {
         // The "[]" default makes a never-saved history parse to an empty ArrayList.
-        String jsonIs = SPUtil.getInstance(context).getString(KEY_MHH_SEARCH_HISTORY_LIST, "[]");
+        String json = SPUtil.getInstance(context).getString(KEY_MHH_SEARCH_HISTORY_LIST, "[]");
         Gson gson = new Gson();
-        List<String> lst = gson.fromJson(jsonIs, $Gson$Types.newParameterizedTypeWithOwner(null, ArrayList.class, String.class));
+        List<String> lst = gson.fromJson(json, $Gson$Types.newParameterizedTypeWithOwner(null, ArrayList.class, String.class));
         return lst;
     }
 }

@@ -157,11 +157,11 @@ public class SearchActivity extends BaseRequestActivity {
         super.onResume();
         // History is reloaded each time the screen comes back to the front, which picks up terms
         // added in SearchLstActivity.
-        hisTagAdapter();
+        loadHistory();
     }
 
 
-    private void hisTagAdapter(){
+    private void loadHistory(){
         // getList returns a new list, so the field is reassigned and then passed to the adapter
         // through setData.
         historyList=HistoryManager.getInstance().getList(this);

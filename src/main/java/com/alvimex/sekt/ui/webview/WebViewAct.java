@@ -259,17 +259,17 @@ public class WebViewAct extends BaseRequestActivity {
                     /**
                      * 对于支付结果，请商户依赖服务端的异步通知结果。同步通知结果，仅作为支付结束的通知。
                      */
-                    String resultInfo = payResult.getResultStatus();
-                    Log.d("TAGA", "支付结果222----" + resultInfo);
+                    String resultStatus = payResult.getResultStatus();
+                    Log.d("TAGA", "支付结果222----" + resultStatus);
                     // 判断resultStatus 为9000则代表支付成功
-                    if (TextUtils.equals(resultInfo, "9000")) {
+                    if (TextUtils.equals(resultStatus, "9000")) {
                         // 该笔订单是否真实支付成功，需要依赖服务端的异步通知。
                         Toast.makeText(WebViewAct.this, "支付成功", Toast.LENGTH_SHORT).show();
                         Log.d("TAGA", "aliPayInfo.data.groupBuyOrderNo-------------------" + aliPayInfo.data.groupBuyOrderNo);
                         webView.loadUrl("javascript:getFromAndroid(\"" + aliPayInfo.data.groupBuyOrderNo + "\")");
                         EventBus.getDefault().post(new PayEvent());
 
-                    } else if (TextUtils.equals(resultInfo, "8000")) {
+                    } else if (TextUtils.equals(resultStatus, "8000")) {
                         // 该笔订单真实的支付结果，需要依赖服务端的异步通知。
                         Toast.makeText(WebViewAct.this, "支付结果确认中", Toast.LENGTH_SHORT).show();
 
@@ -289,10 +289,10 @@ public class WebViewAct extends BaseRequestActivity {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                             Log.d("TAGA", "__onResourceReady___" + kidDetailInfo.data.course.getCoverUrl());
-                            String BASE_URL = "https://open.weixin.qq.com/connect/oauth2/authorize?appid=WECHAT_OAUTH_APP_ID&redirect_uri=" + EncodingUtil.encodeURIComponent("https://www.kidcourse.example/kid/?type=" + h5type + "&id=" + kidId + "&gid=" + gid + "#/") + "&response_type=code&scope=snsapi_userinfo&state=STATE#wechat_redirect";
-                            Log.d("TAGA", "loadUrl----" + BASE_URL);
+                            String shareUrl = "https://open.weixin.qq.com/connect/oauth2/authorize?appid=WECHAT_OAUTH_APP_ID&redirect_uri=" + EncodingUtil.encodeURIComponent("https://www.kidcourse.example/kid/?type=" + h5type + "&id=" + kidId + "&gid=" + gid + "#/") + "&response_type=code&scope=snsapi_userinfo&state=STATE#wechat_redirect";
+                            Log.d("TAGA", "loadUrl----" + shareUrl);
                             Bitmap bitmap = imageZoom(resource);
-                            WxShareUtils.shareWeb(WebViewAct.this, "WECHAT_SHARE_APP_ID", BASE_URL, kidDetailInfo.data.course.getName(), kidDetailInfo.data.course.getShare(), bitmap);
+                            WxShareUtils.shareWeb(WebViewAct.this, "WECHAT_SHARE_APP_ID", shareUrl, kidDetailInfo.data.course.getName(), kidDetailInfo.data.course.getShare(), bitmap);
                             WXEventBean event = new WXEventBean();
                                     /*
                                     3000:分享
@@ -323,12 +323,12 @@ public class WebViewAct extends BaseRequestActivity {
         Bitmap bitmap = image;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
-        int ss = baos.toByteArray().length / 1024;
+        int sizeKb = baos.toByteArray().length / 1024;
         if (baos.toByteArray().length / 1024 > 30) {
-            double proportion = ss / 30.0;
-            double a = image.getWidth() / Math.sqrt(proportion);
-            double b = image.getHeight() / Math.sqrt(proportion);
-            bitmap = zoomImage(image, a, b);
+            double proportion = sizeKb / 30.0;
+            double newWidth = image.getWidth() / Math.sqrt(proportion);
+            double newHeight = image.getHeight() / Math.sqrt(proportion);
+            bitmap = zoomImage(image, newWidth, newHeight);
 
         }
         return bitmap;
