@@ -101,7 +101,7 @@ public abstract class BaseActivity2 extends AppCompatActivity {
         if (fits) {
             getWindow().requestFeature(Window.FEATURE_NO_TITLE);
             // setStatusBarColor needs API 21, so older devices only lose the title.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 final Window window = getWindow();
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
                         | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);

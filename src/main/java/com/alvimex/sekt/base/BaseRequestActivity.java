@@ -12,6 +12,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.alvimex.sekt.KidApplication;
 import com.alvimex.sekt.bean.BaseBean;
+import com.alvimex.sekt.net.ApiResultCode;
 import com.alvimex.sekt.ui.login.LoginActivity;
 import com.alvimex.sekt.utils.GsonUtil;
 import com.alvimex.sekt.utils.UserUtils;
@@ -74,17 +75,17 @@ public abstract class BaseRequestActivity extends BarActivity implements KApi {
                 // onErrorMsg.
                 BaseBean baseBean = GsonUtil.GsonToBean(response.body(), BaseBean.class);
                 // 200 and 410 both go to onKSuccess with the raw body.
-                if (baseBean.code == 200) {
+                if (baseBean.code == ApiResultCode.SUCCESS) {
                     //处理成功的结果
                     onKSuccess(response.body(), TAG);
-                } else if (baseBean.code == 400) {
+                } else if (baseBean.code == ApiResultCode.LOGIN_OUT_TIME) {
                     // 400 logs out, finishes all registered activities and opens login.
                     UserUtils.getInstance().logout();
                     KidApplication.getInstance().exitAllActivity();
                     goNextAct(LoginActivity.class);
                 } else if (baseBean.code == 410) {
                     onKSuccess(response.body(), TAG);
-                } else if (baseBean.code == 500 || baseBean.code == 401) {
+                } else if (baseBean.code == 500 || baseBean.code == ApiResultCode.USER_NO_EXIST) {
                     // Tag 1011 gets no toast and no callback for 500 or 401.
                     if (TAG != 1011) {
                         showToast(baseBean.message);

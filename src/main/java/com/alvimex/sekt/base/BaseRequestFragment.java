@@ -10,6 +10,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.model.Response;
 import com.alvimex.sekt.KidApplication;
 import com.alvimex.sekt.bean.BaseBean;
+import com.alvimex.sekt.net.ApiResultCode;
 import com.alvimex.sekt.ui.login.LoginActivity;
 import com.alvimex.sekt.utils.GsonUtil;
 import com.alvimex.sekt.utils.UserUtils;
@@ -65,15 +66,15 @@ public abstract class BaseRequestFragment extends BaseFragment implements KApi {
             Log.i(TAG + "---" + response.body() + " | " + Thread.currentThread().getName());
             try {
                 BaseBean baseBean = GsonUtil.GsonToBean(response.body(), BaseBean.class);
-                if (baseBean.code == 200) {
+                if (baseBean.code == ApiResultCode.SUCCESS) {
                     onKSuccess(response.body(), TAG);
-                } else if (baseBean.code == 400) {
+                } else if (baseBean.code == ApiResultCode.LOGIN_OUT_TIME) {
                     UserUtils.getInstance().logout();
                     KidApplication.getInstance().exitAllActivity();
                     goNextAct(LoginActivity.class);
                 } else if (baseBean.code == 500) {
                     // server errors are ignored silently
-                } else if (baseBean.code == 401) {
+                } else if (baseBean.code == ApiResultCode.USER_NO_EXIST) {
                     UserUtils.getInstance().logout();
                     KidApplication.getInstance().exitAllActivity();
                     goNextAct(LoginActivity.class);

@@ -143,7 +143,7 @@ public class HomeUnlockFragment extends BaseRequestFragment implements BaseRefre
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 HXLinePagerIndicator indicator = new HXLinePagerIndicator(context);
-                indicator.setMode(2);
+                indicator.setMode(HXLinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(UIUtil.dip2px(context, 3));
                 indicator.setLineWidth(UIUtil.dip2px(context, 18));
                 indicator.setRoundRadius(UIUtil.dip2px(context, 1));

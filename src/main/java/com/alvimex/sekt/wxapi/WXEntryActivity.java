@@ -14,6 +14,7 @@ import com.alvimex.sekt.R;
 import com.alvimex.sekt.base.BaseRequestActivity;
 import com.alvimex.sekt.bean.LoginBean;
 import com.alvimex.sekt.bean.WXEventBean;
+import com.alvimex.sekt.net.ApiResultCode;
 import com.alvimex.sekt.ui.activity.MainActivity;
 import com.alvimex.sekt.ui.login.BindPhoneActivity;
 import com.alvimex.sekt.utils.GsonUtil;
@@ -104,7 +105,7 @@ public class WXEntryActivity extends BaseRequestActivity implements IWXAPIEventH
         LoginBean loginBean = GsonUtil.GsonToBean(response, LoginBean.class);
         // Body code 200 stores the user and opens MainActivity; 410 hands the token to
         // BindPhoneActivity. Any other code leaves this screen open.
-        if(loginBean.code == 200){
+        if(loginBean.code == ApiResultCode.SUCCESS){
             UserUtils.getInstance().setCurrentUser(loginBean.data);
             Intent intent = new Intent();
             intent.setClass(this,MainActivity.class);

@@ -3,6 +3,7 @@ package com.alvimex.sekt.mvp.presenter;
 import com.alvimex.sekt.KidApplication;
 import com.alvimex.sekt.data.KidRepository;
 import com.alvimex.sekt.mvp.contract.CourseDetailContract;
+import com.alvimex.sekt.net.ApiResultCode;
 import com.alvimex.sekt.utils.LogUtil;
 import com.alvimex.sekt.utils.Preconditions;
 import com.alvimex.sekt.utils.schedulers.SchedulerProvider;
@@ -54,7 +55,7 @@ public class CourseDetailPresenter implements CourseDetailContract.Presenter {
                 .subscribe(result -> {
                     // 200 is the success code of the result envelope; any other code shows the
                     // server message.
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == ApiResultCode.SUCCESS) {
                         mView.setCourseDetail(result.getData());
                     }else {
                         mView.showErrorMsg(result.getMessage());
@@ -71,7 +72,7 @@ public class CourseDetailPresenter implements CourseDetailContract.Presenter {
                 subscribeOn(mSchedulerProvider.io())
                 .observeOn(mSchedulerProvider.ui())
                 .subscribe(result -> {
-                    if (result.getCode() == 200){
+                    if (result.getCode() == ApiResultCode.SUCCESS){
                         mView.setVideoUrl(result.getData());
                     }else {
                         mView.showErrorMsg(result.getMessage());

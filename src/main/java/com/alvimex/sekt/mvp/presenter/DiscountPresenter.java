@@ -5,6 +5,7 @@ import com.alvimex.sekt.bean.CourseModel;
 import com.alvimex.sekt.bean.Result;
 import com.alvimex.sekt.data.KidRepository;
 import com.alvimex.sekt.mvp.contract.DiscountContract;
+import com.alvimex.sekt.net.ApiResultCode;
 import com.alvimex.sekt.utils.Preconditions;
 import com.alvimex.sekt.utils.schedulers.BaseSchedulerProvider;
 import com.alvimex.sekt.utils.schedulers.SchedulerProvider;
@@ -63,7 +64,7 @@ public class DiscountPresenter implements DiscountContract.Presenter {
      * Runs on the scheduler from ui(), so it may touch the view directly.
      */
     private void showDiscountCourse(Result<List<CourseModel>> result) {
-        if (result.getCode() == 200) {
+        if (result.getCode() == ApiResultCode.SUCCESS) {
             mView.showDiscountCourse(result.getData());
         } else {
             mView.showDiscountCourseFailed(result.getMessage());

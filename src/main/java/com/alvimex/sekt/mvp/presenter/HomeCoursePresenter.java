@@ -5,6 +5,7 @@ import com.alvimex.sekt.bean.CourseConfigModel;
 import com.alvimex.sekt.bean.Result;
 import com.alvimex.sekt.data.KidRepository;
 import com.alvimex.sekt.mvp.contract.HomeCourseContract;
+import com.alvimex.sekt.net.ApiResultCode;
 import com.alvimex.sekt.utils.Preconditions;
 import com.alvimex.sekt.utils.schedulers.BaseSchedulerProvider;
 import com.alvimex.sekt.utils.schedulers.SchedulerProvider;
@@ -59,7 +60,7 @@ public class HomeCoursePresenter implements HomeCourseContract.Presenter {
 
     private void showConfig(Result<CourseConfigModel> courseConfigModelResult) {
         // Any non-200 code shows a fixed message; the server's own message is dropped here.
-        if (courseConfigModelResult.getCode() != 200) {
+        if (courseConfigModelResult.getCode() != ApiResultCode.SUCCESS) {
             mView.showErrorMsg("获取数据失败");
         } else {
             mView.showConfig(courseConfigModelResult.getData());

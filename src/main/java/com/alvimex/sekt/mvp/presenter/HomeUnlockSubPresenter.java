@@ -5,6 +5,7 @@ import com.alvimex.sekt.bean.CourseListModel;
 import com.alvimex.sekt.bean.Result;
 import com.alvimex.sekt.data.KidRepository;
 import com.alvimex.sekt.mvp.contract.HomeUnlockSubContract;
+import com.alvimex.sekt.net.ApiResultCode;
 import com.alvimex.sekt.utils.Preconditions;
 import com.alvimex.sekt.utils.schedulers.BaseSchedulerProvider;
 import com.alvimex.sekt.utils.schedulers.SchedulerProvider;
@@ -51,7 +52,7 @@ public class HomeUnlockSubPresenter implements HomeUnlockSubContract.Presenter {
 
     private void showUserData(Result<List<CourseListModel>> result) {
         // A non-200 code shows a fixed message rather than the server's message.
-        if (result.getCode() != 200) {
+        if (result.getCode() != ApiResultCode.SUCCESS) {
             mView.showErrorMsg("获取数据失败");
         } else {
             mView.showUserData(result.getData());

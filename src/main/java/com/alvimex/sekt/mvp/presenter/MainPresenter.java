@@ -6,6 +6,7 @@ import com.alvimex.sekt.bean.Result;
 import com.alvimex.sekt.bean.UserModel;
 import com.alvimex.sekt.data.KidRepository;
 import com.alvimex.sekt.mvp.contract.MainContract;
+import com.alvimex.sekt.net.ApiResultCode;
 import com.alvimex.sekt.utils.Preconditions;
 import com.alvimex.sekt.utils.schedulers.BaseSchedulerProvider;
 import com.alvimex.sekt.utils.schedulers.SchedulerProvider;
@@ -50,7 +51,7 @@ public class MainPresenter implements MainContract.Presenter {
 
     private void showNewVersion(Result<NewVersionModel> result) {
         // A non-200 version check shows a fixed message, not the server's.
-        if (result.getCode() != 200) {
+        if (result.getCode() != ApiResultCode.SUCCESS) {
             mView.showErrorMsg("获取数据失败");
         } else {
             mView.showNewVersion(result.getData());
@@ -71,7 +72,7 @@ public class MainPresenter implements MainContract.Presenter {
 
     private void showUserInfo(Result<UserModel> result) {
         // Only a 200 result updates the view; other codes are ignored without any message.
-        if (result.getCode() == 200) {
+        if (result.getCode() == ApiResultCode.SUCCESS) {
             mView.showUserInfo(result.getData());
         }
     }

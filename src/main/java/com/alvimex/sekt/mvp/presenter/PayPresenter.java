@@ -3,6 +3,7 @@ package com.alvimex.sekt.mvp.presenter;
 import com.alvimex.sekt.KidApplication;
 import com.alvimex.sekt.data.KidRepository;
 import com.alvimex.sekt.mvp.contract.PayContract;
+import com.alvimex.sekt.net.ApiResultCode;
 import com.alvimex.sekt.utils.Preconditions;
 import com.alvimex.sekt.utils.schedulers.SchedulerProvider;
 
@@ -48,7 +49,7 @@ public class PayPresenter implements PayContract.Presenter {
                 .subscribe(result -> {
                     // Hidden first on success, before either the order or the error is shown.
                     mView.setLoadingView(false);
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == ApiResultCode.SUCCESS) {
                         mView.renderOrderInfo(result.getData());
                     } else {
                         mView.showErrorMsg(result.getMessage());

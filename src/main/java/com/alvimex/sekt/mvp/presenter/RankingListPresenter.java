@@ -5,6 +5,7 @@ import com.alvimex.sekt.bean.RankModel;
 import com.alvimex.sekt.bean.Result;
 import com.alvimex.sekt.data.KidRepository;
 import com.alvimex.sekt.mvp.contract.RankingListContract;
+import com.alvimex.sekt.net.ApiResultCode;
 import com.alvimex.sekt.utils.Preconditions;
 import com.alvimex.sekt.utils.schedulers.BaseSchedulerProvider;
 import com.alvimex.sekt.utils.schedulers.SchedulerProvider;
@@ -57,7 +58,7 @@ public class RankingListPresenter implements RankingListContract.Presenter {
 
     private void showRank(Result<RankModel> rankModelResult) {
         // Unlike the home presenters, a non-200 code shows the server's message.
-        if (rankModelResult.getCode() == 200) {
+        if (rankModelResult.getCode() == ApiResultCode.SUCCESS) {
             mView.showRankingList(rankModelResult.getData());
         } else {
             mView.showErrorMsg(rankModelResult.getMessage());

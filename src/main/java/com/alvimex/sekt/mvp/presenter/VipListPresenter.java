@@ -3,6 +3,7 @@ package com.alvimex.sekt.mvp.presenter;
 import com.alvimex.sekt.KidApplication;
 import com.alvimex.sekt.data.KidRepository;
 import com.alvimex.sekt.mvp.contract.VipListContract;
+import com.alvimex.sekt.net.ApiResultCode;
 import com.alvimex.sekt.utils.Preconditions;
 import com.alvimex.sekt.utils.schedulers.SchedulerProvider;
 
@@ -48,7 +49,7 @@ public class VipListPresenter implements VipListContract.Presenter {
                     // Turned off on success and on error alike, before any content or message.
                     mView.setLoadingView(false);
                     // 200 marks success; other codes show the server's message.
-                    if (result.getCode() == 200) {
+                    if (result.getCode() == ApiResultCode.SUCCESS) {
                         mView.setVipList(result.getData());
                     }else {
                         mView.showErrorMsg(result.getMessage());

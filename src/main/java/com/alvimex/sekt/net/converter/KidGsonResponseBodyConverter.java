@@ -6,6 +6,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.alvimex.sekt.net.ApiResultCode;
 import com.alvimex.sekt.net.http.HttpErrorCallback;
 
 import java.io.ByteArrayInputStream;
@@ -53,7 +54,7 @@ final class KidGsonResponseBodyConverter<T> implements Converter<ResponseBody, T
                 Log.e(TAG, "convert: "+code );
                 // Any code other than 200 is reported, but decoding still goes on and the Result
                 // is returned to the caller.
-                if (code!=200){
+                if (code!=ApiResultCode.SUCCESS){
                     if (callback!=null) {
                         Log.d(TAG, "convert: "+callback);
                         callback.onError(code,msg,data);

@@ -115,7 +115,7 @@ public class VipListActivity extends BaseActivity2 implements VipListContract.Vi
         //内容延伸到状态栏下方
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         //5.0及以上
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             //将状态栏设置成透明色
             window.setStatusBarColor(Color.TRANSPARENT);
@@ -172,11 +172,11 @@ public class VipListActivity extends BaseActivity2 implements VipListContract.Vi
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 switch (checkedId) {
                     case R.id.rb_wx:
-                        payMethod = 0;
+                        payMethod = PAY_METHOD_WECHAT;
                         break;
 
                     case R.id.rb_ali:
-                        payMethod = 1;
+                        payMethod = PAY_METHOD_ALI;
                         break;
                 }
             }

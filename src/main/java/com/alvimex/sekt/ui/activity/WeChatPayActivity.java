@@ -14,6 +14,7 @@ import com.alvimex.sekt.mvp.contract.PayContract;
 import com.alvimex.sekt.mvp.presenter.PayPresenter;
 import com.alvimex.sekt.third.wxpay.WxPay;
 import com.alvimex.sekt.utils.ToastUtil;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 import androidx.core.content.ContextCompat;
 
@@ -62,15 +63,15 @@ public class WeChatPayActivity extends BaseActivity2 implements PayContract.View
                 String errMsg = intent.getStringExtra("key_error");
                 // Each known code sets RESULT_OK, so the caller tells the outcomes apart by which
                 // boolean extra is present. Any other code finishes without setting a result.
-                if (payCode == 0) {
+                if (payCode == BaseResp.ErrCode.ERR_OK) {
                     ToastUtil.showLongToast("支付成功");
                     resultIntent.putExtra("com.texbtbookforme.pay.success", true);
                     WeChatPayActivity.this.setResult(RESULT_OK, resultIntent);
-                } else if (payCode == -1) {
+                } else if (payCode == BaseResp.ErrCode.ERR_COMM) {
                     ToastUtil.showLongToast("支付失败");
                     resultIntent.putExtra("com.texbtbookforme.pay.fail", true);
                     WeChatPayActivity.this.setResult(RESULT_OK, resultIntent);
-                }else if(payCode == -2){
+                }else if(payCode == BaseResp.ErrCode.ERR_USER_CANCEL){
                     ToastUtil.showLongToast("支付取消");
                     resultIntent.putExtra("com.texbtbookforme.pay.cancel", true);
                     WeChatPayActivity.this.setResult(RESULT_OK, resultIntent);

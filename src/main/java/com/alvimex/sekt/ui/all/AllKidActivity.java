@@ -26,6 +26,7 @@ import com.alvimex.sekt.bean.AllKidInfo;
 import com.alvimex.sekt.bean.AttrInfo;
 import com.alvimex.sekt.bean.AttrsInfo;
 import com.alvimex.sekt.bean.CourseModel;
+import com.alvimex.sekt.net.ApiResultCode;
 import com.alvimex.sekt.utils.CommUtil;
 import com.alvimex.sekt.utils.GsonUtil;
 import com.alvimex.sekt.utils.RouterUtils;
@@ -291,7 +292,7 @@ public class AllKidActivity extends BaseRequestActivity implements View.OnClickL
             allKidInfo = GsonUtil.GsonToBean(result, AllKidInfo.class);
             // On any other code the spinners stop, but the list and the empty/list visibility stay
             // as they were.
-            if (allKidInfo.code == 200) {
+            if (allKidInfo.code == ApiResultCode.SUCCESS) {
                 if (pageNo == 1) {
                     // datas now refers to the response list itself. Later clear() calls empty this
                     // list, which is the one the adapter shows.

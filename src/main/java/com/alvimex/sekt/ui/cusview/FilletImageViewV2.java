@@ -46,14 +46,12 @@ public class FilletImageViewV2 extends AppCompatImageView {
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs,
                 R.styleable.FilletImageView);
-        // Indices into R.styleable.FilletImageView; they must match that styleable's attribute
-        // order.
-        topLeftRightCorner = typedArray.getBoolean(2, false);
-        bottomLeftRightCorner = typedArray.getBoolean(0, false);
+        topLeftRightCorner = typedArray.getBoolean(R.styleable.FilletImageView_fillet_top_only, false);
+        bottomLeftRightCorner = typedArray.getBoolean(R.styleable.FilletImageView_fillet_bottom_only, false);
 
         // Read in dp and converted to px below. With the default 5 dp at density 3.0, the result
         // is (int)(15 + 0.5) = 15 px.
-        radius = typedArray.getInt(1, 5);
+        radius = typedArray.getInt(R.styleable.FilletImageView_fillet_radius, 5);
         typedArray.recycle();
 
         mPaint = new Paint();

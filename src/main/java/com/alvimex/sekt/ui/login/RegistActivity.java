@@ -14,6 +14,7 @@ import com.lzy.okgo.model.HttpParams;
 import com.alvimex.sekt.R;
 import com.alvimex.sekt.base.BaseRequestActivity;
 import com.alvimex.sekt.bean.LoginBean;
+import com.alvimex.sekt.net.ApiResultCode;
 import com.alvimex.sekt.utils.GsonUtil;
 import com.alvimex.sekt.utils.Md5Util;
 import com.alvimex.sekt.utils.ProtocolDialogManager;
@@ -75,7 +76,7 @@ public class RegistActivity extends BaseRequestActivity implements View.OnClickL
             LoginBean bean=GsonUtil.GsonToBean(response,LoginBean.class);
             showToast(bean.message);
             // Only 200 is a registration; another code leaves the form as it was, to try again.
-            if (bean.code == 200)
+            if (bean.code == ApiResultCode.SUCCESS)
                 finishAct();
             else
                 btn_reg.setEnabled(true);

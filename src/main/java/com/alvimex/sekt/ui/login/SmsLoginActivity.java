@@ -16,6 +16,7 @@ import com.alvimex.sekt.KidApplication;
 import com.alvimex.sekt.R;
 import com.alvimex.sekt.base.BaseRequestActivity;
 import com.alvimex.sekt.bean.LoginBean;
+import com.alvimex.sekt.net.ApiResultCode;
 import com.alvimex.sekt.ui.activity.MainActivity;
 import com.alvimex.sekt.utils.GsonUtil;
 import com.alvimex.sekt.utils.StringUtil;
@@ -57,7 +58,7 @@ public class SmsLoginActivity extends BaseRequestActivity implements View.OnClic
         if (requestCode==1002){
             LoginBean bean= GsonUtil.GsonToBean(response,LoginBean.class);
             showToast(bean.message);
-            if(bean.code==200){//登录成功，保存用户数据
+            if(bean.code==ApiResultCode.SUCCESS){//登录成功，保存用户数据
                 UserUtils.getInstance().setCurrentUser(bean.data);
                 Intent intent=new Intent();
                 intent.setClass(this,MainActivity.class);

@@ -26,6 +26,7 @@ import com.alvimex.sekt.bean.BaseBean;
 import com.alvimex.sekt.bean.LoginBean;
 import com.alvimex.sekt.bean.UserModel;
 import com.alvimex.sekt.event.UserInfoEvent;
+import com.alvimex.sekt.net.ApiResultCode;
 import com.alvimex.sekt.ui.cusview.dialog.CommonDialog;
 import com.alvimex.sekt.ui.login.LoginActivity;
 import com.alvimex.sekt.utils.GsonUtil;
@@ -151,7 +152,7 @@ public class SettingActivity extends PermissionActivity implements View.OnClickL
         if (requestCode == 1003) {
             BaseBean baseBean = GsonUtil.GsonToBean(response, BaseBean.class);
             showToast(baseBean.message);
-            if (baseBean.code == 200) {
+            if (baseBean.code == ApiResultCode.SUCCESS) {
                 KidApplication.getInstance().exitAllActivity();
                 UserUtils.getInstance().logout();
                 startActivity(new Intent(SettingActivity.this, LoginActivity.class));
@@ -159,7 +160,7 @@ public class SettingActivity extends PermissionActivity implements View.OnClickL
         } else if (requestCode == 1010) {
             LoginBean loginBean = GsonUtil.GsonToBean(response, LoginBean.class);
             showToast(loginBean.message);
-            if (loginBean.code == 200) {
+            if (loginBean.code == ApiResultCode.SUCCESS) {
                 UserUtils.getInstance().setCurrentUser(loginBean.data);
                 Glide.with(SettingActivity.this).load(loginBean.data.getAvatar()).apply(RequestOptions.circleCropTransform()).into(img_header);
             }

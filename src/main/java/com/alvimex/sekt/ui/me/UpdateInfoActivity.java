@@ -11,6 +11,7 @@ import com.alvimex.sekt.R;
 import com.alvimex.sekt.base.BaseRequestActivity;
 import com.alvimex.sekt.bean.LoginBean;
 import com.alvimex.sekt.event.UserInfoEvent;
+import com.alvimex.sekt.net.ApiResultCode;
 import com.alvimex.sekt.utils.GsonUtil;
 import com.alvimex.sekt.utils.StringUtil;
 import com.alvimex.sekt.utils.UserUtils;
@@ -108,7 +109,7 @@ public class UpdateInfoActivity extends BaseRequestActivity {
         // whether or not the server accepted the change.
         LoginBean loginBean = GsonUtil.GsonToBean(response, LoginBean.class);
         showToast(loginBean.message);
-        if (loginBean.code == 200) {
+        if (loginBean.code == ApiResultCode.SUCCESS) {
             UserUtils.getInstance().setCurrentUser(loginBean.data);
             // Only accepted changes notify listeners and replace the stored user.
             EventBus.getDefault().post(new UserInfoEvent());

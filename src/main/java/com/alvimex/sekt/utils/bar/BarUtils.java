@@ -28,7 +28,7 @@ public final class BarUtils {
      * under the bar, so nothing is added there.
      */
     public static void addMarginTopEqualStatusBarHeight(View view) {
-        if (view == null || Build.VERSION.SDK_INT < 21) {
+        if (view == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         ViewGroup.LayoutParams params = view.getLayoutParams();
@@ -42,7 +42,7 @@ public final class BarUtils {
      * Paints the status bar and lays the content out under it (API 21+).
      */
     public static void setStatusBarColor(Activity activity, int color) {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         Window window = activity.getWindow();
@@ -59,7 +59,7 @@ public final class BarUtils {
      * Light mode means dark icons for a light bar; it needs API 23 and is ignored below.
      */
     public static void setStatusBarLightMode(Activity activity, boolean isLightMode) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         View decorView = activity.getWindow().getDecorView();
