@@ -45,8 +45,7 @@ public class AllCourseAdapter extends RecyclerView.Adapter<AllCourseAdapter.View
 
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.all_kid_item, parent, false);
 
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -76,8 +75,7 @@ public class AllCourseAdapter extends RecyclerView.Adapter<AllCourseAdapter.View
 
                     // The position is read at click time, while the model passed is the one
                     // captured when the row was bound.
-                    int layoutPosition = viewHolder.getLayoutPosition();
-                    mOnItemClickListener.onItemClick(course, layoutPosition);
+                    mOnItemClickListener.onItemClick(course, viewHolder.getLayoutPosition());
                 }
             });
         }

@@ -48,8 +48,7 @@ public class BuyRecyAdapter extends RecyclerView.Adapter<BuyRecyAdapter.ViewHold
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.all_kid_item, parent, false);
 
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -73,9 +72,8 @@ public class BuyRecyAdapter extends RecyclerView.Adapter<BuyRecyAdapter.ViewHold
                 viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        int layoutPosition = viewHolder.getLayoutPosition();
                         // Hands over the row view and the position at click time, not the model.
-                        mOnItemClickListener.onItemClick(viewHolder.itemView, layoutPosition);
+                        mOnItemClickListener.onItemClick(viewHolder.itemView, viewHolder.getLayoutPosition());
 
 
                     }

@@ -20,9 +20,9 @@ public class ChapterAdapter extends BaseQuickAdapter<Chapter,BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, Chapter chapter) {
-        TextView txtName = (TextView) helper.getView(R.id.txtName);
-        TextView txtTime = (TextView) helper.getView(R.id.txtTime);
-        TextView txtPlay = (TextView) helper.getView(R.id.txtPlay);
+        TextView txtName = helper.getView(R.id.txtName);
+        TextView txtTime = helper.getView(R.id.txtTime);
+        TextView txtPlay = helper.getView(R.id.txtPlay);
         txtName.setText(chapter.getName());
 
         // The play marker shows only for chapters that are not paid.

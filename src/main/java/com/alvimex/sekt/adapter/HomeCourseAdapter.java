@@ -65,9 +65,8 @@ public class HomeCourseAdapter extends BaseQuickAdapter<CourseModel, BaseViewHol
         // "¥12.50".
         priceText = String.format(Locale.CHINA, "¥%1s", priceText);
         SpannableString spannableString = new SpannableString(priceText);
-        RelativeSizeSpan relativeSizeSpan = new RelativeSizeSpan(1.4f);
         // The span starts after the ¥ sign, enlarging only the digits 1.4 times.
-        spannableString.setSpan(relativeSizeSpan, 1, priceText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new RelativeSizeSpan(1.4f), 1, priceText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         ((TextView) helper.getView(R.id.tv_price)).setText(spannableString);
     }
 }

@@ -48,8 +48,7 @@ public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rank_itme, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -64,7 +63,6 @@ public class RankingListAdapter extends RecyclerView.Adapter<RankingListAdapter.
             holder.btnDetail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    holder.getLayoutPosition();
                     // courseModel is the item captured at bind time.
                     mOnItemClickListener.onItemClick(courseModel);
                 }

@@ -37,8 +37,7 @@ public class VipListAdapter extends BaseQuickAdapter<VipInfo, BaseViewHolder> {
         // The strikethrough covers the whole string, including the 原价 prefix and the 元 unit.
         String originPriceString = "原价" + item.getOriginPrice()+"元";
         SpannableString spannableString = new SpannableString(originPriceString);
-        StrikethroughSpan strikethroughSpan = new StrikethroughSpan();
-        spannableString.setSpan(strikethroughSpan,0,originPriceString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new StrikethroughSpan(),0,originPriceString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvOrigin.setText(spannableString);
         // The price is appended as returned, with no rounding or formatting.
         tvPrice.setText(item.getPrice()+"元");

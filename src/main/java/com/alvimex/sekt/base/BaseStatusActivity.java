@@ -20,7 +20,7 @@ public abstract class BaseStatusActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base_status);
 
-        ViewStub viewStub = (ViewStub) findViewById(R.id.viewstub_content);
+        ViewStub viewStub = findViewById(R.id.viewstub_content);
         viewStub.setLayoutResource(getLayoutId());
         View inflate = viewStub.inflate();
         // Only the root's first child is pushed down by the status-bar height; a non-ViewGroup or

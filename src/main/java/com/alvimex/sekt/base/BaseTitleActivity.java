@@ -26,9 +26,9 @@ public abstract class BaseTitleActivity extends BaseActivity2 {
         setContentView(R.layout.activity_base_title);
 
         // Pushes the toolbar below the status bar.
-        BarUtils.addMarginTopEqualStatusBarHeight((RelativeLayout) findViewById(R.id.rl_toolbar));
+        BarUtils.addMarginTopEqualStatusBarHeight(findViewById(R.id.rl_toolbar));
 
-        ViewStub viewStub = (ViewStub) findViewById(R.id.viewstub_content);
+        ViewStub viewStub = findViewById(R.id.viewstub_content);
         viewStub.setLayoutResource(getLayoutId());
         // Must be inflated before initWidget looks up the subclass views.
         viewStub.inflate();
@@ -36,10 +36,10 @@ public abstract class BaseTitleActivity extends BaseActivity2 {
         if (setStatusBarLightMode())
             BarUtils.setStatusBarLightMode(this, true);//设置白底黑字
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         // Back always finishes this activity.
         iv_back.setOnClickListener(view->finish());
-        tv_toolbar_title = (TextView) findViewById(R.id.tv_toolbar_title);
+        tv_toolbar_title = findViewById(R.id.tv_toolbar_title);
         // The title is read once, so later changes need tv_toolbar_title directly.
         tv_toolbar_title.setText(setTitle());
 

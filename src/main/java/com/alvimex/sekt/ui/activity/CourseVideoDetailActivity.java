@@ -201,7 +201,7 @@ public class CourseVideoDetailActivity extends GSYBaseActivityDetail<StandardGSY
         // Inflating with a null parent drops the root's layout params; the tab sizes the view
         // itself.
         View view = LayoutInflater.from(this).inflate(R.layout.tab_course_detail, null);
-        TextView tv = (TextView) view.findViewById(R.id.tv_tab);
+        TextView tv = view.findViewById(R.id.tv_tab);
         tv.setText(titles.get(position));
         return view;
     }

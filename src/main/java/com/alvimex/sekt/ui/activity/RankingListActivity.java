@@ -116,7 +116,7 @@ public class RankingListActivity extends BaseTitleActivity implements View.OnCli
 
     @Override
     public void showRankingList(RankModel rankModel) {
-        List banners = rankModel.getBanners();
+        List<BannerModel> banners = rankModel.getBanners();
         if (banners != null && !banners.isEmpty()) {
             ViewGroup.LayoutParams lp = banner.getLayoutParams();
             // Height is 18/43 of the screen width minus 30dp. Integer division runs first, e.g.
@@ -129,7 +129,7 @@ public class RankingListActivity extends BaseTitleActivity implements View.OnCli
             mBannerAdapter.setOnBannerListener(new OnBannerListener() {
                 @Override
                 public void OnBannerClick(Object data, int position) {
-                    RouterUtils.route(((BannerModel) banners.get(position)).getLinkUrl());
+                    RouterUtils.route(banners.get(position).getLinkUrl());
                 }
             });
         }

@@ -85,9 +85,9 @@ public class VipListActivity_ViewBinding implements Unbinder {
             target.rvRightsList = null;
             target.btnOpenVip = null;
             // Clearing the listeners drops their captured reference to the activity.
-            btnOpenVipView.setOnClickListener((View.OnClickListener)null);
+            btnOpenVipView.setOnClickListener(null);
             btnOpenVipView = null;
-            backView.setOnClickListener((View.OnClickListener)null);
+            backView.setOnClickListener(null);
             backView = null;
         }
     }

@@ -80,9 +80,7 @@ public class FilletImageViewV2 extends AppCompatImageView {
         if (((BitmapDrawable) getDrawable()).getBitmap() == null) {
             return;
         }
-        System.currentTimeMillis();
         Bitmap b = ((BitmapDrawable) getDrawable()).getBitmap();
-        System.currentTimeMillis();
 
         bitmapShader = new BitmapShader(b, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
         float scale = 1.0f;

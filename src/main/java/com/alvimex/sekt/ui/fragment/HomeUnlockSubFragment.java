@@ -75,7 +75,7 @@ public class HomeUnlockSubFragment extends BaseFragment implements HomeUnlockSub
                 mType = getArguments().getString(ARGUMENT_TYPE);
             }
         } else {
-            mType = (String) savedInstanceState.getString(ARGUMENT_TYPE);
+            mType = savedInstanceState.getString(ARGUMENT_TYPE);
         }
 
         // The presenter is only constructed here. postData does nothing until setPresenter has

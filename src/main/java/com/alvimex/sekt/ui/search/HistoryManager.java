@@ -81,7 +81,6 @@ public class HistoryManager {
         // The "[]" default makes a never-saved history parse to an empty ArrayList.
         String json = SPUtil.getInstance(context).getString(KEY_MHH_SEARCH_HISTORY_LIST, "[]");
         Gson gson = new Gson();
-        List<String> lst = gson.fromJson(json, $Gson$Types.newParameterizedTypeWithOwner(null, ArrayList.class, String.class));
-        return lst;
+        return gson.fromJson(json, $Gson$Types.newParameterizedTypeWithOwner(null, ArrayList.class, String.class));
     }
 }

@@ -33,10 +33,10 @@ public class CommonDialog extends Dialog {
         TextView titleView = findViewById(R.id.widget_dialog_title);
         titleView.setText(title);
         titleView.setVisibility(title == null ? View.GONE : View.VISIBLE);
-        HtmlUtils.setHtmlText((TextView) findViewById(R.id.widget_dialog_message), html, htmlListener);
-        bindButton((Button) findViewById(R.id.widget_dialog_positive), positiveText, positiveListener,
+        HtmlUtils.setHtmlText(findViewById(R.id.widget_dialog_message), html, htmlListener);
+        bindButton(findViewById(R.id.widget_dialog_positive), positiveText, positiveListener,
                 DialogInterface.BUTTON_POSITIVE);
-        bindButton((Button) findViewById(R.id.widget_dialog_negative), negativeText, negativeListener,
+        bindButton(findViewById(R.id.widget_dialog_negative), negativeText, negativeListener,
                 DialogInterface.BUTTON_NEGATIVE);
     }
 
