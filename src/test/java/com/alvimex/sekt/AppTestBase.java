@@ -41,9 +41,9 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared by the job tests: one stand-in server for the whole run, with the app's server setting
+ * Shared by the app tests: one stand-in server for the whole run, with the app's server setting
  * pointed at it before Robolectric creates the first KidApplication, and a clean state per test.
- * All job tests keep this one configuration, so they share one sandbox and with it one server.
+ * All app tests keep this one configuration, so they share one sandbox and with it one server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** J9 search, J10 all courses, J11 ranking list and J12 group buys, with the history and link rules. */
+/** Search, all courses, ranking list and group buys, with the history and link rules. */
 public class CatalogTest extends AppTestBase {
 
     /** Routes a link from a screen in front, as a banner or list tap does, and opens the result. */

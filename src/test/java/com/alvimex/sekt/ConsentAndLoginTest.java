@@ -52,7 +52,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J1 to J6: first launch and consent, password login, register, SMS login, forgotten password
+ * First launch and consent, password login, register, SMS login, forgotten password
  * and WeChat login with phone binding.
  */
 public class ConsentAndLoginTest extends AppTestBase {

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J13 course detail and playback, J14 buying and J19 web pages, each from where the user starts
+ * Course detail and playback, buying and web pages, each from where the user starts
  * it, against the stand-in server; then the course detail's chapter and recommendation branches.
  */
 public class CourseAndPayTest extends AppTestBase {

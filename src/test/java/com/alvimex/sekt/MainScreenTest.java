@@ -49,7 +49,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 main screen, J8 home tab, J15 unlock tab and J16 me tab, with the tab and version rules. */
+/** Main screen, home tab, unlock tab and me tab, with the tab and version rules. */
 public class MainScreenTest extends AppTestBase {
 
     private MainActivity openMain(String tab) throws IOException {

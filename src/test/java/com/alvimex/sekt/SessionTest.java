@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J20: a session the server has ended, met by an OkGo screen and, at launch, by a Retrofit one.
+ * A session the server has ended, met by an OkGo screen and, at launch, by a Retrofit one.
  */
 public class SessionTest extends AppTestBase {
 

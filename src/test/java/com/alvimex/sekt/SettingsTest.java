@@ -46,7 +46,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17 settings and J18 about. Edits use the second seed user, so the first keeps its seed data. */
+/** Settings and about. Edits use the second seed user, so the first keeps its seed data. */
 public class SettingsTest extends AppTestBase {
 
     private static void loginSecondSeedUser() throws IOException {
